@@ -1,0 +1,46 @@
+package app.assets;
+
+import app.scene.load.AssetLoader;
+import app.util.PathUtils;
+
+import java.util.HashMap;
+
+public abstract class AssetCache {
+    public final String path;
+    private final HashMap cache = new HashMap();
+    private final AssetLoader loader;
+    private AssetManager2 manager;
+
+    public AssetCache(AssetManager2 manager, AssetLoader loader, String assetPath) {
+        this.manager = manager;
+        this.loader = loader;
+        this.path = PathUtils.withTrailingSlash(assetPath);
+    }
+
+    /**
+     * Keys are always built with AssetSource.asset under this cache's folder; the flag is passed
+     * straight to the loader.
+     */
+    public Object loadAsset(String relativePath, boolean aliasKey) {
+        return loader.load(new AssetKey(this.path, relativePath, AssetSource.asset), aliasKey);
+    }
+
+    /**
+     * Caches by file name only. A null load is never cached, so it is retried on the next call; it
+     * throws when isRelative is true and returns null otherwise.
+     */
+    public Object getAsset(String fileName, boolean isRelative) {
+        Object result = this.cache.get(fileName);
+        if (result == null) {
+            result = loadAsset(fileName, isRelative);
+            if (result == null) {
+                if (isRelative) {
+                    throw new IllegalArgumentException(String.format("Failed to retrieve asset %s from %s", new Object[]{fileName, this.path}));
+                }
+                return null;
+            }
+            this.cache.put(fileName, result);
+        }
+        return result;
+    }
+}

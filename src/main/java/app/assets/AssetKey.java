@@ -1,0 +1,22 @@
+package app.assets;
+
+import app.util.PathUtils;
+
+public class AssetKey {
+    public final String basePath;
+    public final String name;
+    public final AssetSource source;
+
+    public AssetKey(String prefix, String key, AssetSource source2) {
+        this.name = key;
+        this.basePath = prefix;
+        this.source = source2;
+    }
+
+    @Override
+    public String toString() {
+        // Example: basePath "textures", name "a.png" and source asset give "textures/a.png
+        // [asset]".
+        return PathUtils.withTrailingSlash(this.basePath) + this.name + " [" + this.source.name() + "]";
+    }
+}

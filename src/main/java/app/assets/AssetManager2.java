@@ -1,0 +1,27 @@
+package app.assets;
+
+import app.util.PathUtils;
+
+public abstract class AssetManager2 {
+    public final String basePath;
+    public final MaterialCache materials;
+    public final OverlayCache overlays;
+    public final GeometryCache geometries;
+    public final FontCache fonts;
+    public final ShaderCache shaders;
+    public final TextureCache textures;
+
+    /**
+     * basePath gets a trailing slash. Every cache is handed this manager and reads from its own
+     * folder name, such as "textures/".
+     */
+    public AssetManager2(String assetBasePath) {
+        this.basePath = PathUtils.withTrailingSlash(assetBasePath);
+        this.shaders = new ShaderCache(this);
+        this.textures = new TextureCache(this);
+        this.materials = new MaterialCache(this);
+        this.overlays = new OverlayCache(this);
+        this.geometries = new GeometryCache(this);
+        this.fonts = new FontCache(this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.assets;
+
+import app.scene.load.GeometryLoader;
+
+public class GeometryCache extends AssetCache {
+    /**
+     * Geometry assets go through GeometryLoader and are keyed under "geometries/".
+     */
+    public GeometryCache(AssetManager2 manager) {
+        super(manager, new GeometryLoader(), "geometries");
+    }
+}

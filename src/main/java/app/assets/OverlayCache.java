@@ -1,0 +1,12 @@
+package app.assets;
+
+import app.scene.load.OverlayLoader;
+
+public class OverlayCache extends AssetCache {
+    /**
+     * Overlay assets go through OverlayLoader and are keyed under "overlays/".
+     */
+    public OverlayCache(AssetManager2 manager) {
+        super(manager, new OverlayLoader(), "overlays");
+    }
+}

@@ -1,0 +1,12 @@
+package app.assets;
+
+import app.scene.load.TextureLoader;
+
+public class TextureCache extends AssetCache {
+    /**
+     * Texture assets go through TextureLoader and are keyed under "textures/".
+     */
+    public TextureCache(AssetManager2 manager) {
+        super(manager, new TextureLoader(), "textures");
+    }
+}

@@ -1,0 +1,45 @@
+package app.graphics.texture;
+
+import graphics.GlConstants;
+
+public class TextureParams
+{
+
+	public int wrapS;
+	public int wrapT;
+	public int mipLevels;
+	public boolean generateMipmaps;
+	public int minFilter;
+	public int magFilter;
+	public int internalFormat;
+	public int savedHandle;
+	public int currentHandle;
+
+	/**
+	 * The -1 starting values are overwritten below. Wrap and both handles take the GlConstants
+	 * defaults, so only mipLevels stays -1.
+	 */
+	public TextureParams(int minFilterMode, int magFilterMode, int internalFormat)
+	{
+		wrapS = -1;
+		wrapT = -1;
+		savedHandle = -1;
+		currentHandle = -1;
+		mipLevels = -1;
+		generateMipmaps = false;
+		this.minFilter = minFilterMode;
+		this.magFilter = magFilterMode;
+		this.internalFormat = internalFormat;
+		wrapS = wrapT = GlConstants.defaultWrap();
+		savedHandle = GlConstants.defaultHandle();
+		// Both handles start out equal.
+		currentHandle = savedHandle;
+	}
+
+	public TextureParams()
+	{
+		this(GlConstants.defaultFilter(), GlConstants.defaultMagFilter(), GlConstants.defaultFilter());
+		savedHandle = GlConstants.defaultHandle();
+		currentHandle = savedHandle;
+	}
+}

@@ -1,0 +1,99 @@
+package app.util;
+
+import app.math.vector.Vec2;
+
+public class DisplayMetrics2
+{
+	public final int screenWidth; // in pixels
+	public final int screenHeight; // in pixels
+	public final float width; // in pixels
+	public final float height; // in pixels
+	public final float aspectRatio;
+	public final float dpiX;
+	public final float dpiY;
+	public final float dpi;
+
+	public DisplayMetrics2(int screenWidth, int screenHeight, float dpiX, float dpiY)
+	{
+		this.screenWidth = screenWidth;
+		this.screenHeight = screenHeight;
+		this.width = screenWidth;
+		this.height = screenHeight;
+		// For example, 1920 by 1080 gives about 1.778. A zero height gives an infinite or NaN
+		// ratio.
+		this.aspectRatio = (float) width / (float) height;
+		this.dpiX = dpiX;
+		this.dpiY = dpiY;
+		// Mean of both axes, so 96 and 100 give 98.
+		this.dpi = (dpiX + dpiY) / 2.0f;
+	}
+
+	public float xPixelsToMeters(int pixels)
+	{
+		return pixels * dpiX * 0.0003937008f;
+	}
+
+	public float yPixelsToMeters(int pixels)
+	{
+		return pixels * dpiY * 0.0003937008f;
+	}
+
+	public float normalizedXToPixels(float pixels)
+	{
+		return width * pixels;
+	}
+
+	public float xPixelsToNormalized(int pixels)
+	{
+		return pixelsToNormalizedX(xPixelsToMeters(pixels));
+	}
+
+	public float normalizedYToPixels(float pixels)
+	{
+		return height * pixels;
+	}
+
+	public float yPixelsToNormalized(int pixels)
+	{
+		return pixelsToNormalizedY(yPixelsToMeters(pixels));
+	}
+
+	public float pixelsToNormalizedX(float meters)
+	{
+		return meters / width;
+	}
+
+	public float pixelsToNormalizedY(float meters)
+	{
+		return meters / height;
+	}
+
+	public int metersToXPixels(float meters)
+	{
+		// Inverse of xPixelsToMeters, truncated toward zero.
+		return (int) (meters / (dpiX * 0.0003937008f));
+	}
+
+	public int metersToYPixels(float meters)
+	{
+		return (int) (meters / (dpiY * 0.0003937008f));
+	}
+
+	public int xToIndex(float normalizedX)
+	{
+		return metersToXPixels(normalizedXToPixels(normalizedX));
+	}
+
+	public int yToIndex(float normalizedY)
+	{
+		return metersToYPixels(normalizedYToPixels(normalizedY));
+	}
+
+	/**
+	 * Maps 0..width to -1..1, with the centre at 0. y is not flipped, so 0 maps to -1.
+	 */
+	public Vec2 screenToNdc(float x, float y)
+	{
+		return new Vec2(2.0f * x / width - 1.0f, 2.0f * y / height - 1.0f);
+	}
+}

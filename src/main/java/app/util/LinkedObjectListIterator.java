@@ -1,0 +1,46 @@
+package app.util;
+
+import java.util.Iterator;
+
+public class LinkedObjectListIterator implements Iterator
+{
+	ListNode node;
+	final LinkedObjectList list;
+
+	public LinkedObjectListIterator(LinkedObjectList list)
+	{
+		this.list = list;
+	}
+
+	@Override
+	public boolean hasNext()
+	{
+		// node starts at the head sentinel, so the first next returns the first value.
+		return node.next != list.tail;
+	}
+
+	@Override
+	public Object next()
+	{
+		node = node.next;
+		return node.value;
+	}
+
+	/**
+	 * Unlinks the node last returned by next, so next must have been called first.
+	 */
+	@Override
+	public void remove()
+	{
+		if (node.next == list.tail)
+		{
+			node = node.previous;
+			list.unlink(node.next);
+		}
+		else
+		{
+			node = node.next;
+			list.unlink(node.previous);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Callback that receives one object.
+ */
+public interface ObjectHandler
+{
+	void accept(Object object);
+}

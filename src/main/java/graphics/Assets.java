@@ -1,0 +1,40 @@
+package graphics;
+
+import app.assets.AssetManager2;
+import app.graphics.texture.Texture;
+import app.shader.ShaderProgram;
+import app.ui.layout.FontMetadata;
+import app.util.AssetLoader;
+import app.util.DisplayMetrics2;
+
+/**
+ * Static holders that are null until assigned. The getters dereference textures, so it must be set
+ * first.
+ */
+public class Assets
+{
+	public static AssetManager2 textures;
+	public static AssetLoader cache;
+    public static Renderer primitives;
+    public static GraphicsApi gl;
+    public static DisplayMetrics2 events;
+
+	/**
+	 * Results are cast, so an entry of another type throws ClassCastException.
+	 */
+	public static ShaderProgram getTexture(String name)
+	{
+		return (ShaderProgram)textures.shaders.get(name, true);
+	}
+
+	public static Texture getFont(String name)
+	{
+		return (Texture)textures.textures.get(name, true);
+	}
+
+	public static FontMetadata getMusic(String name)
+	{
+		return (FontMetadata)textures.fonts.get(name, true);
+	}
+
+}

@@ -1,0 +1,22 @@
+package org.cyrevio.cubic4.activities;
+
+import android.view.View;
+
+import org.cyrevio.cubic4.activities.items.BaseGameItem;
+
+class AcceptInviteListener implements View.OnClickListener {
+
+    final OnlineMatch match;
+
+    AcceptInviteListener(OnlineMatch onlineMatch) {
+        this.match = onlineMatch;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each game row's view tag must hold its BaseGameItem. Any other tag throws
+        // ClassCastException.
+        BaseGameItem item = (BaseGameItem) view.getTag();
+        match.onGameClicked(item);
+    }
+}

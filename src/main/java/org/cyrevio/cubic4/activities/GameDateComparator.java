@@ -1,0 +1,25 @@
+package org.cyrevio.cubic4.activities;
+
+import java.util.Comparator;
+
+import org.cyrevio.cubic4.game.ActiveGame;
+
+class GameDateComparator implements Comparator {
+    final OnlineMatch match;
+
+    GameDateComparator(OnlineMatch onlineMatch) {
+        this.match = onlineMatch;
+    }
+
+    /**
+     * The arguments are swapped, which sorts games by start time with the newest first.
+     */
+    public int compareStartTimes(ActiveGame game1, ActiveGame game2) {
+        return game2.startTime.compareTo(game1.startTime);
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return compareStartTimes((ActiveGame) obj1, (ActiveGame) obj2);
+    }
+}

@@ -1,0 +1,24 @@
+package org.cyrevio.cubic4.activities;
+
+import app.util.ObjectHandler;
+import org.cyrevio.cubic4.game.Cell;
+
+class GameLoadCallback implements ObjectHandler {
+
+    final RemoteGameActivity activity;
+
+    GameLoadCallback(RemoteGameActivity remoteGameActivity) {
+        this.activity = remoteGameActivity;
+    }
+
+    @Override
+    public void accept(Object object) {
+        onLoad((Cell) object);
+    }
+
+    public void onLoad(final Cell value) {
+        // remoteGame is set before posting, so code running later already sees the loaded cell.
+        activity.remoteGame = value;
+        activity.runOnUiThread(new GameLoadRunnable(this, value));
+    }
+}

@@ -1,0 +1,36 @@
+package org.cyrevio.cubic4.activities;
+
+import org.cyrevio.cubic4.CampaignManager;
+import org.cyrevio.cubic4.game.Cell;
+import org.cyrevio.cubic4.game2.Board;
+
+/**
+ * Refreshes the status first, then sends the next request with the campaign id and this state's
+ * index. A winner on the Board selects newRemoteRequest, otherwise newPollRequest. Both report to
+ * updateListener.
+ */
+class GameStateUiTask implements Runnable {
+	final Cell game;
+	final RemoteGameListener outer;
+
+	GameStateUiTask(RemoteGameListener outer, Cell game) {
+		this.outer = outer;
+		this.game = game;
+	}
+
+	@Override
+	public void run() {
+		outer.activity.dialog.showWaitingStatus(outer.activity, CampaignManager.isTransmitting(),
+				CampaignManager.getCampaign());
+
+		if (Board.hasWinner()) {
+			outer.activity.newRemoteRequest(outer.activity, outer.activity.updateListener)
+						 .prepare(CampaignManager.getCampaign().id, game.index)
+						 .execute();
+		} else {
+			outer.activity.newPollRequest(outer.activity, outer.activity.updateListener)
+						 .prepare(CampaignManager.getCampaign().id, game.index)
+						 .execute();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package org.cyrevio.cubic4.activities;
+
+import app.util.ObjectHandler;
+import org.cyrevio.cubic4.CampaignManager;
+
+class GameStatusCallback2 implements ObjectHandler {
+
+    final RemoteGameActivity activity;
+
+    GameStatusCallback2(RemoteGameActivity remoteGameActivity) {
+        this.activity = remoteGameActivity;
+    }
+
+    @Override
+    public void accept(Object object) {
+        onResult((String) object);
+    }
+
+    public void onResult(String value) {
+        // A null value means no response, so the move is applied only when a value arrives.
+        if (value != null)
+            CampaignManager.applyLocalMove(activity.remoteGame);
+    }
+}

@@ -1,0 +1,28 @@
+package org.cyrevio.cubic4.activities;
+
+import app.util.ObjectHandler;
+
+/**
+ * Refreshes the match's games only on an explicit false. Null and true do nothing.
+ */
+class LoginCheckCallback implements ObjectHandler {
+
+    final AcceptInviteListener2 activity;
+
+    LoginCheckCallback(AcceptInviteListener2 activity) {
+        this.activity = activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void onResult(Boolean result) {
+        if ((result != null) && (!result))  {
+            activity.match.refreshGames();
+        }
+    }
+
+    @Override
+    public void accept(Object object) {
+        // Any object other than a Boolean or null throws ClassCastException.
+        onResult((Boolean) object);
+    }
+}

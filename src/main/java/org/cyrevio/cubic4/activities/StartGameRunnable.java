@@ -1,0 +1,20 @@
+package org.cyrevio.cubic4.activities;
+
+import org.cyrevio.cubic4.GameController;
+
+/**
+ * Shows the game dialog with the current state.
+ */
+class StartGameRunnable implements Runnable {
+    final LocalGameActivity activity;
+
+    StartGameRunnable(LocalGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Reads the controller state when this runs, not when the runnable was created.
+        activity.dialog.show(activity, GameController.getState());
+    }
+}

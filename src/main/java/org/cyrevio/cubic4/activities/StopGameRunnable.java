@@ -1,0 +1,23 @@
+package org.cyrevio.cubic4.activities;
+
+import org.cyrevio.cubic4.render.LocalGameRenderer;
+
+/**
+ * Refreshes the renderer of the local game.
+ */
+class StopGameRunnable implements Runnable {
+    final LocalGameActivity activity;
+
+    StopGameRunnable(LocalGameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Assumes the game view's scene renderer is a LocalGameRenderer; any other renderer makes the
+     * cast throw.
+     */
+    @Override
+    public void run() {
+        ((LocalGameRenderer) LocalGameActivity.gameView.scene.renderer).refreshSelection();
+    }
+}

@@ -1,0 +1,39 @@
+package org.cyrevio.cubic4.activities;
+
+import android.app.Activity;
+
+import app.util.ObjectHandler;
+
+import org.cyrevio.cubic4.network.NetworkTask;
+import org.cyrevio.cubic4.network.ServerTask;
+
+/**
+ * Leaderboard request. Top50Parser turns the response into a score-sorted list for the result
+ * handler.
+ */
+class Top50Request extends ServerTask {
+	final Top50 top;
+
+	public Top50Request(
+			Top50 top,
+			Activity activity,
+			String securityToken,
+			ObjectHandler resultHandler)
+	{
+		super(activity, securityToken, new Top50Parser(top), resultHandler);
+		this.top = top;
+	}
+
+	/**
+	 * Always sends the same fixed parameter string.
+	 */
+	@Override
+	public String getParams() {
+		return "a=b";
+	}
+
+	@Override
+	protected NetworkTask createTask() {
+		return top.createLoadTask();
+	}
+}

@@ -1,0 +1,23 @@
+package org.cyrevio.cubic4.activities;
+
+import android.view.View;
+
+import org.cyrevio.cubic4.GameController;
+import org.cyrevio.cubic4.game2.Difficulty;
+
+class UnbeatableDifficultyListener implements View.OnClickListener {
+
+    final QuickMatch match;
+
+    UnbeatableDifficultyListener(QuickMatch quickMatch) {
+        this.match = quickMatch;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The difficulty is stored before the intent is built, so the started game uses unbeatable
+        // play.
+        GameController.setDifficulty(match, Difficulty.unbeatable);
+        match.startActivity(match.createGameIntent());
+    }
+}

@@ -1,0 +1,18 @@
+package org.cyrevio.cubic4.game;
+
+import org.cyrevio.cubic4.game2.NamedSeat;
+
+/**
+ * The local user's seat, always green. GameSession.setRank overwrites rank in place.
+ */
+public class UserInfo extends NamedSeat {
+
+    public final String name2;
+    public int rank;
+
+    public UserInfo(long id, String name, String name2, int rank) {
+        super(name, id, GameConstants.greenColor);
+        this.name2 = name2;
+        this.rank = rank;
+    }
+}

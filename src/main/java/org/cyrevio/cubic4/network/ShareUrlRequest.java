@@ -1,0 +1,25 @@
+package org.cyrevio.cubic4.network;
+
+import android.app.Activity;
+
+import app.util.ObjectHandler;
+
+public class ShareUrlRequest extends SubmitMoveTask {
+    public ShareUrlRequest(Activity context, ObjectHandler callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Builds a query string from gameId and moveIndex, e.g. gameId 7 and moveIndex 3 give
+     * "a=w&g=7&f=3".
+     */
+    @Override
+    public String handleFailure() {
+        return "a=w&g="+gameId+"&f="+moveIndex;
+    }
+
+    @Override
+    protected NetworkTask createTask() {
+        return new ShareUrlRequest((Activity) context, callback3);
+    }
+}

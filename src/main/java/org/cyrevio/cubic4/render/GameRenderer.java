@@ -1,0 +1,63 @@
+package org.cyrevio.cubic4.render;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.rendering.RenderContext;
+import app.ui.screen.ContextProvider;
+import app.ui.screen.Screen;
+import org.cyrevio.rendering.gl.GlRenderer;
+import org.cyrevio.engine.gl.SceneRenderer;
+
+/**
+ * Owns exactly one Screen, chosen by GameMode when it is built.
+ */
+public class GameRenderer extends GlRenderer implements ContextProvider {
+
+    private boolean needsReset = false;
+
+    public final ArrayList pendingEvents = new ArrayList();
+
+    public GameRenderer(Context context, GameMode mode) {
+        super(context);
+
+        // ENDED, and also a null mode, fall through to BoardRenderer, since == comparison never
+        // throws.
+        if(mode == GameMode.REMOTE)
+            modeRenderer = new RemoteGameRenderer(this);
+        else if(mode == GameMode.LOCAL)
+            modeRenderer = new LocalGameRenderer(this);
+        else
+            modeRenderer = new BoardRenderer(this);
+    }
+
+    @Override
+    public RenderContext getContext() {
+        // A new SceneRenderer is created on every call.
+        return new SceneRenderer();
+    }
+
+    @Override
+    protected void update(float timestep) {
+        modeRenderer.draw();
+    }
+
+    public Screen modeRenderer;
+
+    @Override
+    protected void render(float elapsed) {
+        // A pending reset is applied once, before the next refresh, and then the flag is cleared.
+        if(needsReset) {
+            modeRenderer.reset();
+            needsReset = false;
+        }
+
+        modeRenderer.refresh();
+    }
+
+    @Override
+    public void reset() {
+        modeRenderer.reset();
+    }
+}

@@ -1,0 +1,18 @@
+package org.cyrevio.render;
+
+import app.util.DisplayMetrics2;
+
+import android.util.DisplayMetrics;
+
+/**
+ * Takes pixel size and per-axis density from Android display metrics.
+ */
+public class Viewport extends DisplayMetrics2 {
+
+    public Viewport(DisplayMetrics metrics) {
+        // Argument order is width, height, x density, y density.
+        super(metrics.widthPixels,metrics.heightPixels,metrics.xdpi, metrics.ydpi);
+    }
+
+
+}

@@ -1,0 +1,155 @@
+package org.cyrevio.rendering.gl;
+
+import graphics.Assets;
+import app.math.vector.Vec4;
+import app.mesh.Mesh;
+import app.scene2.AbstractSceneRenderer;
+import app.shader.UniformBinding;
+import app.shader.UniformType;
+import app.shader.VertexAttribute;
+import app.graphics.uniform.UniformBuffer;
+import app.graphics.uniform.UniformFloat;
+import app.graphics.uniform.UniformFloatArray;
+import app.graphics.uniform.UniformInt;
+import app.graphics.uniform.UniformMatrix4;
+import app.graphics.uniform.UniformTexture;
+import app.graphics.uniform.UniformVec2;
+import app.graphics.uniform.UniformVec3;
+import app.graphics.uniform.UniformVec4;
+
+import java.nio.Buffer;
+
+import static android.opengl.GLES20.*;
+
+public class SceneRenderer extends AbstractSceneRenderer {
+    public SceneRenderer() {
+        this(Assets.events.width, Assets.events.height, new Vec4(0, 0, 0.2f, 1.0f));
+    }
+
+    public SceneRenderer(int width, int height, Vec4 clearColor) {
+        super(width, height, clearColor);
+        // Near plane 0.1 and far plane 1000; geometry outside that depth range is clipped.
+        setPerspective(fieldOfView, 0.1f, 1000.0f);
+    }
+
+    @Override
+    public void drawNode(Mesh node) {
+        // parts, materials and partAttributes are parallel arrays and each needs at least
+        // parts.length entries.
+        for (var index = 0; index < node.parts.length; index++) {
+            var submesh = node.parts[index];
+            glUseProgram(node.materials[index].shader.programId);
+
+            glBindBuffer(GL_ARRAY_BUFFER, submesh.vertexBufferId);
+
+            bindAttributesAndUniforms(node.partAttributes[index], node.materials[index].uniforms, submesh.stride);
+
+            // An index buffer id of -1 means a non-indexed draw, where elementCount counts
+            // vertices instead of indices.
+            if (submesh.indexBufferId == -1) {
+                glDrawArrays(node.renderFlags, 0, submesh.elementCount);
+            } else {
+                glBindBuffer(GL_ELEMENT_ARRAY_BUFFER, submesh.indexBufferId);
+                // Indices are 16-bit unsigned shorts, so one part can address at most 65536
+                // vertices.
+                glDrawElements(node.renderFlags, submesh.elementCount, GL_UNSIGNED_SHORT, 0);
+            }
+
+            // Attributes are disabled after each part so arrays enabled for this part stay off for
+            // the next.
+            for (var attribute : node.partAttributes[index]) {
+                glDisableVertexAttribArray(attribute.x);
+            }
+
+            // Both buffers are unbound so later GL calls don't write into this mesh's buffers.
+            glBindBuffer(GL_ARRAY_BUFFER, 0);
+            glBindBuffer(GL_ELEMENT_ARRAY_BUFFER, 0);
+        }
+    }
+
+    public void bindAttributesAndUniforms(VertexAttribute[] attributes, UniformBinding[] uniforms, int stride) {
+        for (var attribute : attributes) {
+            // x is the attribute location, y the component count, width the GL component type and
+            // height the byte offset within each stride.
+            glVertexAttribPointer(attribute.x, attribute.y, attribute.width, false, stride, attribute.height);
+            glEnableVertexAttribArray(attribute.x);
+        }
+
+        for (var uniform : uniforms) {
+            if (uniform.isArray) {
+                var buffer = (UniformBuffer<?>) uniform.value;
+
+                // For arrays the element count comes from the buffer's uniforms length, not from
+                // the packed buffer size.
+                if (uniform.type == UniformType.INT) {
+                    glUniform1iv(uniform.location, buffer.uniforms.length, buffer.intBuffer);
+                } else if (uniform.type == UniformType.FLOAT) {
+                    glUniform1fv(uniform.location, buffer.uniforms.length, buffer.floatBuffer);
+                } else if (uniform.type == UniformType.vec2) {
+                    glUniform2fv(uniform.location, buffer.uniforms.length, buffer.floatBuffer);
+                } else if (uniform.type == UniformType.vec3) {
+                    glUniform3fv(uniform.location, buffer.uniforms.length, buffer.floatBuffer);
+                } else if (uniform.type == UniformType.vec4) {
+                    glUniform4fv(uniform.location, buffer.uniforms.length, buffer.floatBuffer);
+                } else if (uniform.type == UniformType.mat4) {
+                    glUniformMatrix4fv(uniform.location, buffer.uniforms.length, false, buffer.floatBuffer);
+                } else if (uniform.type == UniformType.sampler2D) {
+                    // Each texture is bound to its own unit before the array of unit indices is
+                    // uploaded.
+                    for (UniformTexture entry : (UniformTexture[]) buffer.uniforms) {
+                        glActiveTexture(entry.unit);
+                        glBindTexture(GL_TEXTURE_2D, entry.texture.id);
+                    }
+
+                    glUniform1iv(uniform.location, buffer.uniforms.length, buffer.intBuffer);
+                } else {
+                    throw new IllegalArgumentException("Unsupported type: " + uniform.type);
+                }
+            } else if (uniform.type == UniformType.FLOAT) {
+                glUniform1f(uniform.location, ((UniformFloat) uniform.value).value);
+            } else if (uniform.type == UniformType.INT) {
+                glUniform1i(uniform.location, ((UniformInt) uniform.value).value);
+            } else if (uniform.type == UniformType.sampler2D) {
+                var texture = (UniformTexture) uniform.value;
+                glActiveTexture(texture.unit);
+                glBindTexture(GL_TEXTURE_2D, texture.texture.id);
+                glUniform1i(uniform.location, texture.value);
+            } else if (uniform.type == UniformType.vec2) {
+                var value = ((UniformVec2) uniform.value).value;
+                glUniform2f(uniform.location, value.x, value.y);
+            } else if (uniform.type == UniformType.vec3) {
+                var value = ((UniformVec3) uniform.value).value;
+                glUniform3f(uniform.location, value.x, value.y, value.z);
+            } else if (uniform.type == UniformType.vec4) {
+                var value = ((UniformVec4) uniform.value).value;
+                glUniform4f(uniform.location, value.x, value.y, value.z, value.w);
+            } else if (uniform.type == UniformType.mat3) {
+                ((Buffer) normalMatrixBuffer).position(0);
+                normalMatrixBuffer.put(((UniformFloatArray) uniform.value).value);
+                ((Buffer) normalMatrixBuffer).flip();
+                glUniformMatrix3fv(uniform.location, 1, false, normalMatrixBuffer);
+            } else if (uniform.type == UniformType.mat4) {
+                ((Buffer) matrixBuffer).position(0);
+                matrixBuffer.put(((UniformMatrix4) uniform.value).value);
+                ((Buffer) matrixBuffer).flip();
+                glUniformMatrix4fv(uniform.location, 1, false, matrixBuffer);
+            } else {
+                throw new IllegalArgumentException("Unsupported Uniform type: " + uniform.type);
+            }
+        }
+    }
+
+    @Override
+    public void onPostRender() {
+    }
+
+    @Override
+    public void onCreate() {
+        // Each pass resets the viewport and clears color and depth using the clear color held in
+        // context.
+        glViewport(0, 0, viewportWidth, viewportHeight);
+
+        glClearColor(context.x, context.y, context.z, context.w);
+        glClear(GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT);
+    }
+}

@@ -1,0 +1,95 @@
+package org.cyrevio.texture;
+
+import app.graphics.texture.Texture;
+import app.graphics.texture.TextureParams;
+import app.util.LinkedObjectList;
+
+import android.opengl.GLES20;
+
+import graphics.Assets;
+import org.cyrevio.render.ResourceLoader;
+import org.cyrevio.rendering.gl.GlRenderer;
+
+/**
+ * Every instance adds itself to the static registry on construction, so the registry holds all
+ * textures created by either constructor.
+ */
+public class GlTexture extends Texture {
+	public static final LinkedObjectList registry = new LinkedObjectList();
+	private final TextureParams params2;
+	/**
+	 * Holds an int[] of width and height from the first constructor but the asset name from the
+	 * second, so check its type before use.
+	 */
+	public final Object size;
+
+	public GlTexture(int width, int height, TextureParams params) {
+		super(createTextureId(), width, height, params);
+		params2 = params;
+		size = new int[]{width, height};
+
+		registry.add(this);
+
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, minFilter);
+		GlRenderer.checkGlError("pre  texture glteximage2D");
+
+		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, params.internalFormat, width, height, 0,
+				params.minFilter, params.magFilter, null);
+
+		GlRenderer.checkGlError("post glteximage2D");
+		applyTextureParams();
+		// Unbinds so later GL calls cannot change this texture by accident.
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+	}
+
+	public GlTexture(String name, TextureParams params) {
+		// Width and height come from ResourceLoader static fields filled by loadTexture; Java
+		// evaluates arguments left to right, so they are read after the load.
+		super(((ResourceLoader) Assets.cache).loadTexture(name), ResourceLoader.textureWidth,
+				ResourceLoader.textureHeight, params);
+		size = name;
+		params2 = params;
+
+		registry.add(this);
+
+		applyTextureParams();
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+	}
+
+	/**
+	 * Runs before the superclass constructor because its result is the id passed to super; needs a
+	 * current GL context on this thread.
+	 */
+	private static int createTextureId() {
+		int[] textureId = new int[1];
+		GLES20.glGenTextures(1, textureId, 0);
+
+		return textureId[0];
+	}
+
+	// A value of -1 leaves the corresponding GL setting untouched.
+	public void applyTextureParams() {
+		// Every setting below goes to whichever texture is currently bound to GL_TEXTURE_2D, so
+		// callers bind before calling and unbind afterwards.
+		if (params.mipLevels != -1) {
+			GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, params.mipLevels);
+		}
+
+		if (params.savedHandle != -1) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, params.savedHandle);
+		}
+
+		if (params.currentHandle != -1) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, params.currentHandle);
+		}
+
+		if (params.wrapT != -1) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, params.wrapT);
+		}
+
+		if (params.wrapS != -1) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, params.wrapS);
+		}
+	}
+}
