@@ -1,6 +1,7 @@
 package graphics;
 
 import app.assets.AssetManager2;
+import app.graphics.GraphicsConstants;
 import app.graphics.texture.Texture;
 import app.shader.ShaderProgram;
 import app.ui.layout.FontMetadata;
@@ -15,7 +16,7 @@ public class Assets
 {
 	public static AssetManager2 textures;
 	public static AssetLoader cache;
-    public static Renderer primitives;
+    public static GraphicsConstants primitives;
     public static GraphicsApi gl;
     public static DisplayMetrics2 events;
 
@@ -24,17 +25,17 @@ public class Assets
 	 */
 	public static ShaderProgram getTexture(String name)
 	{
-		return (ShaderProgram)textures.shaders.get(name, true);
+		return (ShaderProgram)textures.shaders.getAsset(name, true);
 	}
 
 	public static Texture getFont(String name)
 	{
-		return (Texture)textures.textures.get(name, true);
+		return (Texture)textures.textures.getAsset(name, true);
 	}
 
 	public static FontMetadata getMusic(String name)
 	{
-		return (FontMetadata)textures.fonts.get(name, true);
+		return (FontMetadata)textures.fonts.getAsset(name, true);
 	}
 
 }

@@ -10,56 +10,56 @@ import java.nio.ShortBuffer;
  */
 public abstract class GraphicsApi
 {
-	public abstract int createProgram();
+	public abstract int genBuffer();
 
 	public abstract int getAttribLocation(int program, String name);
 
-	public abstract void useProgram(int program);
+	public abstract void deleteBuffer(int buffer);
 
-	public abstract void attachShader(int program, int shader);
+	public abstract void bindBuffer(int target, int buffer);
 
-	public abstract void texImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, ByteBuffer pixels);
+	public abstract void texSubImage2D(int target, int level, int xoffset, int yoffset, int width, int height, int format, int type, ByteBuffer pixels);
 
 	public abstract void bindAttribLocation(int program, int index, String name);
 
 	/**
-	 * Float data and short data go through separate calls; short data is used for index arrays
+	 * Float data and short data go through separate overloads; short data is used for index arrays
 	 * like the ones primitives build.
 	 */
-	public abstract void bufferFloatData(int target, FloatBuffer data, int usage);
+	public abstract void bufferData(int target, FloatBuffer data, int usage);
 
-	public abstract void bufferShortData(int target, ShortBuffer data, int usage);
+	public abstract void bufferData(int target, ShortBuffer data, int usage);
 
-	public abstract int createBuffer();
+	public abstract int createProgram();
 
-	public abstract int createTexture(int target);
+	public abstract int createShader(int type);
 
 	public abstract int getUniformLocation(int program, String name);
 
 	public abstract int getShaderParameter(int shader, int parameter);
 
-	public abstract void enableVertexAttribArray(int index);
+	public abstract void compileShader(int shader);
 
 	public abstract void shaderSource(int shader, String source);
 
 	/**
 	 * The caller gives the maximum log length to fetch.
 	 */
-	public abstract String getProgramInfoLog(int program, int maxLength);
+	public abstract String getShaderInfoLog(int shader, int maxLength);
 
-	public abstract void disableVertexAttribArray(int index);
+	public abstract void deleteShader(int shader);
 
-	public abstract void bindBuffer(int target, int buffer);
+	public abstract void attachShader(int program, int shader);
 
 	public abstract void linkProgram(int program);
 
 	public abstract int getProgramParameter(int program, int parameter);
 
-	public abstract void compileShader(int shader);
+	public abstract void deleteProgram(int program);
 
-	public abstract String getShaderInfoLog(int shader, int maxLength);
+	public abstract String getProgramInfoLog(int program, int maxLength);
 
-	public abstract void deleteShader(int shader);
+	public abstract void activeTexture(int unit);
 
-	public abstract void activeTexture(int unit, int texture);
+	public abstract void bindTexture(int target, int texture);
 }

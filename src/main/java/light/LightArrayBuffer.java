@@ -1,6 +1,6 @@
 package light;
 
-import app.shader.uniform.Uniform;
+import app.graphics.uniform.Uniform;
 
 /**
  * A uniform used to hold light array data.

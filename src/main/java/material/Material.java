@@ -133,9 +133,9 @@ public class Material implements Asset {
                 
                 bindings.add(uniformBinding);
             } else {
-                // A bufferMap entry for a plain uniform must be an app.shader.uniform.Uniform,
+                // A bufferMap entry for a plain uniform must be an app.graphics.uniform.Uniform,
                 // otherwise the cast throws ClassCastException.
-                app.shader.uniform.Uniform newUniform = (app.shader.uniform.Uniform) bufferMap.get(key);
+                app.graphics.uniform.Uniform newUniform = (app.graphics.uniform.Uniform) bufferMap.get(key);
                 
                 if (newUniform == null) newUniform = UniformFactory.createUniform(uniform);
                 

@@ -1,7 +1,6 @@
 package app.assets;
 
 import app.scene.load.AssetLoader;
-import app.util.PathUtils;
 
 import java.util.HashMap;
 
@@ -14,7 +13,7 @@ public abstract class AssetCache {
     public AssetCache(AssetManager2 manager, AssetLoader loader, String assetPath) {
         this.manager = manager;
         this.loader = loader;
-        this.path = PathUtils.withTrailingSlash(assetPath);
+        this.path = app.util.AssetLoader.withTrailingSlash(assetPath);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.assets;
 
-import app.util.PathUtils;
+import app.util.AssetLoader;
 
 public class AssetKey {
     public final String basePath;
@@ -17,6 +17,6 @@ public class AssetKey {
     public String toString() {
         // Example: basePath "textures", name "a.png" and source asset give "textures/a.png
         // [asset]".
-        return PathUtils.withTrailingSlash(this.basePath) + this.name + " [" + this.source.name() + "]";
+        return AssetLoader.withTrailingSlash(this.basePath) + this.name + " [" + this.source.name() + "]";
     }
 }

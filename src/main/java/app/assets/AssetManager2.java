@@ -1,6 +1,6 @@
 package app.assets;
 
-import app.util.PathUtils;
+import app.util.AssetLoader;
 
 public abstract class AssetManager2 {
     public final String basePath;
@@ -16,7 +16,7 @@ public abstract class AssetManager2 {
      * folder name, such as "textures/".
      */
     public AssetManager2(String assetBasePath) {
-        this.basePath = PathUtils.withTrailingSlash(assetBasePath);
+        this.basePath = AssetLoader.withTrailingSlash(assetBasePath);
         this.shaders = new ShaderCache(this);
         this.textures = new TextureCache(this);
         this.materials = new MaterialCache(this);

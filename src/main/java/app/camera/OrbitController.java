@@ -2,7 +2,7 @@ package app.camera;
 
 import app.core.Spatial;
 import math.MathUtils;
-import math.vector.Vec3;
+import app.math.vector.Vec3;
 
 public class OrbitController {
     protected final Spatial camera;

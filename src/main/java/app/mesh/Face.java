@@ -1,7 +1,7 @@
 package app.mesh;
 
 import math.Vertex;
-import math.vector.Vec3;
+import app.math.vector.Vec3;
 
 public class Face {
     public static final short[] TRIANGLE_INDICES = {0, 1, 2};

@@ -1,6 +1,6 @@
 package app.mesh;
 
-import app.core.Spatial;
+import app.scene.Node;
 import app.shader.Attribute;
 import app.shader.AttributeUsage;
 import app.shader.UniformBinding;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-public class Mesh extends Spatial implements Asset {
+public class Mesh extends Node implements Asset {
     private static int meshCounter = 0;
     public final Material[] materials;
     public final MeshPart[] parts;

@@ -176,13 +176,13 @@ public class MeshBuilder {
             }
             if (hasColors) {
                 int index9 = i + 1;
-                vertexArray[i] = vertex.color.r;
+                vertexArray[i] = vertex.color.x;
                 int index10 = index9 + 1;
-                vertexArray[index9] = vertex.color.g;
+                vertexArray[index9] = vertex.color.y;
                 int index11 = index10 + 1;
-                vertexArray[index10] = vertex.color.b;
+                vertexArray[index10] = vertex.color.z;
                 i = index11 + 1;
-                vertexArray[index11] = vertex.color.a;
+                vertexArray[index11] = vertex.color.w;
             }
             if (hasCustom) {
                 for (float v : vertex.customData) {

@@ -2,7 +2,7 @@ package app.mesh;
 
 import app.shader.AttributeUsage;
 import math.Vertex;
-import math.vector.Vec3;
+import app.math.vector.Vec3;
 
 import java.util.ArrayList;
 import java.util.Iterator;

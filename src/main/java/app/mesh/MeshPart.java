@@ -3,7 +3,7 @@ package app.mesh;
 import app.gl.BufferUploader;
 import app.shader.AttributeUsage;
 import graphics.Assets;
-import math.vector.Vec3;
+import app.math.vector.Vec3;
 
 public class MeshPart {
     public final AttributeMap attributes;

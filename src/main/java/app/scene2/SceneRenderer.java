@@ -26,7 +26,10 @@ public abstract class SceneRenderer {
     public static final Matrix4 resultMatrix = new Matrix4();
     public static final Entity tempPoint = new Entity();
 
-    public static final UniformVec3 defaultShader = null;
+    /**
+     * Shared ambient light colour, bound to every vec3 uAmbientLight; white leaves colours as they are.
+     */
+    public static final UniformVec3 ambientLight = new UniformVec3(new Vec3(1f, 1f, 1f));
     public static final DefaultLightArray defaultTexture = null;
     public static final LightArrayImpl defaultMaterial = null;
 

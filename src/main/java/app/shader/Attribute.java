@@ -6,14 +6,14 @@ public class Attribute {
 
     public final AttributeUsage usage;
 
-    public final DataType dataType;
+    public final AttributeType dataType;
 
     /**
      * Filled in by ShaderProgram.bindLocations.
      */
     public int location;
 
-    public Attribute(String valueName, AttributeUsage valueUsage, DataType dataType) {
+    public Attribute(String valueName, AttributeUsage valueUsage, AttributeType dataType) {
         this.name = valueName;
         this.usage = valueUsage;
         this.dataType = dataType;

@@ -1,6 +1,6 @@
 package app.shader;
 
-import app.graphics.gl.Gl;
+import graphics.Assets;
 import graphics.GlConstants;
 import app.util.Asset;
 import app.util.FileLogger;
@@ -41,20 +41,20 @@ public class ShaderProgram implements Asset {
      * every non-vertex type is labelled Fragment.
      */
     public static int compileShader(int type, String source) {
-        int shader = Gl.createShader(type);
+        int shader = Assets.gl.createShader(type);
 
         if (shader == 0)
             throw new RuntimeException("Shader#glCreateShader returned invalid handle.");
 
-        Gl.shaderSource(shader, source);
-        Gl.compileShader(shader);
+        Assets.gl.shaderSource(shader, source);
+        Assets.gl.compileShader(shader);
 
         // A status of 0 means compilation failed.
-        if (Gl.getShaderParameter(shader, GlConstants.compileStatus()) == 0) {
-            String log = Gl.getShaderInfoLog(shader, Gl.getShaderParameter(shader, GlConstants.infoLogLength()));
+        if (Assets.gl.getShaderParameter(shader, GlConstants.compileStatus()) == 0) {
+            String log = Assets.gl.getShaderInfoLog(shader, Assets.gl.getShaderParameter(shader, GlConstants.infoLogLength()));
             if (log != null && log.trim().length() != 0)
                 FileLogger.debug(log);
-            Gl.deleteShader(shader);
+            Assets.gl.deleteShader(shader);
             String msg = type == GlConstants.vertexShaderType() ? "Vertex#" : "Fragment#";
             msg += log == null ? "No log." : log;
             throw new RuntimeException(msg);
@@ -71,7 +71,7 @@ public class ShaderProgram implements Asset {
         // Get the attribute locations
         for (Object _key : shader.attributes.keySet()) {
             Attribute u = (Attribute) shader.attributes.get(_key);
-            int location = Gl.getAttribLocation(shader.programId, u.name);
+            int location = Assets.gl.getAttribLocation(shader.programId, u.name);
             if (location == -1)
                 throw new IllegalArgumentException(String.format("Attribute#%s location is -1 (it is never used).", u.name));
             u.location = location;
@@ -80,7 +80,7 @@ public class ShaderProgram implements Asset {
         // Get the uniform locations
         for (Object _key : shader.uniforms.keySet()) {
             Uniform u = (Uniform) shader.uniforms.get(_key);
-            int location = Gl.getUniformLocation(shader.programId, u.name);
+            int location = Assets.gl.getUniformLocation(shader.programId, u.name);
             if (location == -1)
                 throw new IllegalArgumentException(String.format("Uniform#%s location is -1 (it is never used)", u.name));
             u.location = location;
@@ -101,25 +101,25 @@ public class ShaderProgram implements Asset {
     public static int linkProgram(ShaderProgram shader) {
         String log = null;
 
-        shader.programId = Gl.createProgram();
+        shader.programId = Assets.gl.createProgram();
 
         if (shader.programId != 0) {
-            Gl.attachShader(shader.programId, shader.vertexShaderId);
-            Gl.attachShader(shader.programId, shader.fragmentShaderId);
+            Assets.gl.attachShader(shader.programId, shader.vertexShaderId);
+            Assets.gl.attachShader(shader.programId, shader.fragmentShaderId);
 
             if (shader.attributes != null) {
                 int idx = 0;
                 for (Object _key : shader.attributes.keySet()) {
-                    Gl.bindAttribLocation(shader.programId, idx, ((Attribute) shader.attributes.get(_key)).name);
+                    Assets.gl.bindAttribLocation(shader.programId, idx, ((Attribute) shader.attributes.get(_key)).name);
                     idx++;
                 }
             }
 
-            Gl.linkProgram(shader.programId);
+            Assets.gl.linkProgram(shader.programId);
 
-            if (Gl.getProgramParameter(shader.programId, GlConstants.linkStatus()) == 0) {
-                log = Gl.getProgramInfoLog(shader.programId, Gl.getProgramParameter(shader.programId, GlConstants.infoLogLength()));
-                Gl.deleteProgram(shader.programId);
+            if (Assets.gl.getProgramParameter(shader.programId, GlConstants.linkStatus()) == 0) {
+                log = Assets.gl.getProgramInfoLog(shader.programId, Assets.gl.getProgramParameter(shader.programId, GlConstants.infoLogLength()));
+                Assets.gl.deleteProgram(shader.programId);
                 shader.programId = 0;
             }
         }

@@ -6,7 +6,6 @@ import app.graphics.uniform.UniformFloatArray;
 import app.graphics.uniform.UniformInt;
 import app.graphics.uniform.UniformMatrix4;
 import app.graphics.uniform.UniformTexture;
-import app.shader.uniform.UniformValue;
 import app.graphics.uniform.UniformVec2;
 import app.graphics.uniform.UniformVec3;
 import app.graphics.uniform.UniformVec4;
@@ -20,20 +19,20 @@ public class UniformBinding {
     public final String name;
     public final int location;
     public final ShaderKind kind;
-    public final UniformValue value;
+    public final app.graphics.uniform.Uniform uniform;
     public final boolean isArray;
 
     /**
      * Non-array form, unless the value is a UniformBuffer.
      */
     public UniformBinding(
-            String name, UniformType type, ShaderKind kind, int location, UniformValue value
+            String name, UniformType type, ShaderKind kind, int location, app.graphics.uniform.Uniform value
     ) {
         this(name, type, kind, location, value, false);
     }
 
     public UniformBinding(
-            String name, UniformType type, ShaderKind kind, int location, UniformValue value, boolean isArray
+            String name, UniformType type, ShaderKind kind, int location, app.graphics.uniform.Uniform value, boolean isArray
     ) {
         this.name = name;
         this.type = type;
@@ -42,7 +41,7 @@ public class UniformBinding {
         // Only the value is checked; name and other fields may be null.
         if (value == null)
             throw new IllegalArgumentException("The uniform values must NOT be null.");
-        this.value = value;
+        this.uniform = value;
         // A UniformBuffer value is always marked as an array, whatever the flag says.
         this.isArray = isArray || value instanceof UniformBuffer;
     }
@@ -52,7 +51,7 @@ public class UniformBinding {
      * mismatched value throws ClassCastException rather than IllegalArgumentException. A null
      * value passes the cast and is then rejected by the constructor.
      */
-    public static UniformBinding create(Uniform parent, UniformValue value) {
+    public static UniformBinding create(Uniform parent, app.graphics.uniform.Uniform value) {
         if (parent.isArray())
             throw new IllegalArgumentException("Given uniform is an array! Cannot morph arrays within this method!");
         UniformBinding u;

@@ -7,15 +7,15 @@ import java.io.InputStream;
 
 public abstract class AssetLoader
 {
-	public abstract Texture loadTexture(AssetKey key);
+	public abstract Texture readTexture(AssetKey key);
 
-	public abstract Texture createTexture(int width, int height, TextureParams params);
+	public abstract Texture create(int width, int height, TextureParams params);
 
 	public abstract ImageData loadPixels(AssetKey key);
 
 	public abstract InputStream openStream(AssetKey key);
 
-	public abstract String resolveName(AssetKey key);
+	public abstract String readSource(AssetKey key);
 
 	/**
 	 * An empty string stays empty, so no bare slash is produced. For example, a gives a/, and a/

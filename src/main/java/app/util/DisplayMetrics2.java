@@ -43,9 +43,9 @@ public class DisplayMetrics2
 		return width * pixels;
 	}
 
-	public float xPixelsToNormalized(int pixels)
+	public float mmToWidth(int pixels)
 	{
-		return pixelsToNormalizedX(xPixelsToMeters(pixels));
+		return pxToWidth(xPixelsToMeters(pixels));
 	}
 
 	public float normalizedYToPixels(float pixels)
@@ -53,17 +53,17 @@ public class DisplayMetrics2
 		return height * pixels;
 	}
 
-	public float yPixelsToNormalized(int pixels)
+	public float mmToHeight(int pixels)
 	{
-		return pixelsToNormalizedY(yPixelsToMeters(pixels));
+		return pxToHeight(yPixelsToMeters(pixels));
 	}
 
-	public float pixelsToNormalizedX(float meters)
+	public float pxToWidth(float meters)
 	{
 		return meters / width;
 	}
 
-	public float pixelsToNormalizedY(float meters)
+	public float pxToHeight(float meters)
 	{
 		return meters / height;
 	}

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Sits between two sentinel nodes, so add and unlink need no null checks. Sentinels hold null and
  * are never returned as elements.
  */
-public class LinkedObjectList implements Iterable
+public class LinkedObjectList<T> implements Iterable<T>
 {
 	public final ListNode head;
 	public final ListNode tail;
@@ -29,13 +29,13 @@ public class LinkedObjectList implements Iterable
 	 * Walks from the head, taking O(index) steps. An index that is negative or past the end
 	 * returns null.
 	 */
-	public Object get(int index)
+	public T get(int index)
 	{
 		ListNode node = head;
 		while (node.next != tail)
 		{
 			node = node.next;
-			if (index == 0) return node.value;
+			if (index == 0) return (T) node.value;
 			index--;
 		}
 		return null;
@@ -51,7 +51,7 @@ public class LinkedObjectList implements Iterable
 		size--;
 	}
 
-	public void add(Object val)
+	public void add(T val)
 	{
 		ListNode node = new ListNode(val);
 		tail.previous.next = node;
@@ -61,7 +61,7 @@ public class LinkedObjectList implements Iterable
 		size++;
 	}
 
-	public void addBefore(Object val, ListNode before)
+	public void addBefore(T val, ListNode before)
 	{
 		ListNode node = new ListNode(val);
 		node.previous = before.previous;
@@ -97,9 +97,9 @@ public class LinkedObjectList implements Iterable
 	}
 
 	@Override
-	public Iterator iterator()
+	public Iterator<T> iterator()
 	{
-		LinkedObjectListIterator iterator = new LinkedObjectListIterator(this);
+		LinkedObjectListIterator<T> iterator = new LinkedObjectListIterator<>(this);
 		iterator.node = head;
 		return iterator;
 	}

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.Iterator;
 
-public class LinkedObjectListIterator implements Iterator
+public class LinkedObjectListIterator<T> implements Iterator<T>
 {
 	ListNode node;
 	final LinkedObjectList list;
@@ -20,10 +20,10 @@ public class LinkedObjectListIterator implements Iterator
 	}
 
 	@Override
-	public Object next()
+	public T next()
 	{
 		node = node.next;
-		return node.value;
+		return (T) node.value;
 	}
 
 	/**
@@ -39,8 +39,9 @@ public class LinkedObjectListIterator implements Iterator
 		}
 		else
 		{
-			node = node.next;
-			list.unlink(node.previous);
+			// Steps back, so the following next returns the node after the removed one.
+			node = node.previous;
+			list.unlink(node.next);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.util;
 /**
  * Callback that receives one object.
  */
-public interface ObjectHandler
+public interface ObjectHandler<T>
 {
-	void accept(Object object);
+	void accept(T object);
 }

@@ -1,6 +1,6 @@
 package geometry.primitives;
 
-import math.vector.Vec3;
+import app.math.vector.Vec3;
 
 /**
  * Cylinder centred on the origin along the y axis, built from a bottom and a top ring of vertices.

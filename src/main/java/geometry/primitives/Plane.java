@@ -2,8 +2,8 @@ package geometry.primitives;
 
 import app.mesh.Face;
 import math.Vertex;
-import math.vector.Vec2;
-import math.vector.Vec3;
+import app.math.vector.Vec2;
+import app.math.vector.Vec3;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -153,7 +153,7 @@ public class Plane extends PrimitiveModel
 			}
 		}
 		
-		Vertex.notifyNormalsChanged(-1);
+		this.attributes.putNormal(-1);
 		
 		return;
 	}
@@ -201,7 +201,7 @@ public class Plane extends PrimitiveModel
 			face4.vertices[2].uv = new Vec2(0, 1);
 		}
 		
-		Vertex.notifyTexCoordsChanged(-1);
+		this.attributes.putUv(-1);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package geometry.primitives;
 
 import app.mesh.MeshData;
-import math.vector.Vec3;
+import app.math.vector.Vec3;
 
 import java.util.ArrayList;
 

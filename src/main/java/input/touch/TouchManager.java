@@ -48,7 +48,7 @@ public class TouchManager
         // Clamped to 1..10, e.g. 0 gives 1 and 20 gives 10. A new array replaces the old pointers
         // and their handlers.
         int i = Math.max(1, Math.min(count, 10));
-        FileLogger.info("Initialized TouchableCollection with pointers: " + i);
+        FileLogger.debug("Initialized TouchableCollection with pointers: " + i);
         TouchManager.pointerCount = i;
         TouchManager.pointers = new TouchPointer[i];
         int j = 0;

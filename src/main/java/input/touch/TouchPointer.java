@@ -1,6 +1,6 @@
 package input.touch;
 
-import math.vector.Vec2;
+import app.math.vector.Vec2;
 
 public class TouchPointer
 {

@@ -5,8 +5,8 @@ package app.graphics.texture;
  */
 final class EmptyTexture extends Texture
 {
-  EmptyTexture(int minFilter, int magFilter, int wrapMode, TextureParams params)
+  EmptyTexture(int id, int width, int height, TextureParams params)
   {
-    super(minFilter, magFilter, wrapMode, params);
+    super(id, width, height, params);
   }
 }

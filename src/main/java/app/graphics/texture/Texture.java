@@ -5,7 +5,7 @@ import app.util.Asset;
 public abstract class Texture implements Asset
 {
 	/**
-	 * Placeholder with filters and wrap at -1 and null params. Each call uses up a new generated
+	 * Placeholder with id and size at -1 and null params. Each call uses up a new generated
 	 * name.
 	 */
 	public static Texture createEmpty()
@@ -15,9 +15,9 @@ public abstract class Texture implements Asset
 
 	private static int nextId = 0;
 
-	public final int minFilter;
-	public final int magFilter;
-	public final int wrapMode;
+	public final int id;
+	public final int width;
+	public final int height;
 	public final TextureParams params;
 	private String name;
 
@@ -26,18 +26,18 @@ public abstract class Texture implements Asset
 		return name;
 	}
 
-	public Texture(String name, int minFilter, int magFilter, int wrapMode, TextureParams params)
+	public Texture(String name, int id, int width, int height, TextureParams params)
 	{
 		this.name = name;
-		this.minFilter = minFilter;
+		this.id = id;
 		this.params = params;
-		this.magFilter = magFilter;
-		this.wrapMode = wrapMode;
+		this.width = width;
+		this.height = height;
 	}
 
-	public Texture(int minFilter, int magFilter, int wrapMode, TextureParams params)
+	public Texture(int id, int width, int height, TextureParams params)
 	{
 		// Names run texture_0, texture_1 and so on from a shared static counter.
-		this("texture_" + (nextId++), minFilter, magFilter, wrapMode, params);
+		this("texture_" + (nextId++), id, width, height, params);
 	}
 }

@@ -9,8 +9,8 @@ public class TextureParams
 	public int wrapT;
 	public int mipLevels;
 	public boolean generateMipmaps;
-	public int minFilter;
-	public int magFilter;
+	public int format;
+	public int type;
 	public int internalFormat;
 	public int savedHandle;
 	public int currentHandle;
@@ -19,7 +19,7 @@ public class TextureParams
 	 * The -1 starting values are overwritten below. Wrap and both handles take the GlConstants
 	 * defaults, so only mipLevels stays -1.
 	 */
-	public TextureParams(int minFilterMode, int magFilterMode, int internalFormat)
+	public TextureParams(int format, int type, int internalFormat)
 	{
 		wrapS = -1;
 		wrapT = -1;
@@ -27,8 +27,8 @@ public class TextureParams
 		currentHandle = -1;
 		mipLevels = -1;
 		generateMipmaps = false;
-		this.minFilter = minFilterMode;
-		this.magFilter = magFilterMode;
+		this.format = format;
+		this.type = type;
 		this.internalFormat = internalFormat;
 		wrapS = wrapT = GlConstants.defaultWrap();
 		savedHandle = GlConstants.defaultHandle();

@@ -1,6 +1,6 @@
 package app.scene.load;
 
-import app.layout.DimensionType;
+import app.ui.layout.Unit;
 import app.util.ErrorHandler;
 
 import org.json.JSONException;
@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 public class DimensionSpec {
 	
-	public final DimensionType xType, yType;
+	public final Unit xType, yType;
 	public final float xValue, yValue;
 	
 	public String parentName;
 	
-	private DimensionSpec(String parentName, DimensionType xType, DimensionType yType, float xValue, float yValue) {
+	private DimensionSpec(String parentName, Unit xType, Unit yType, float xValue, float yValue) {
 		this.parentName = parentName;
 		this.xType = xType;
 		this.yType = yType;
@@ -41,8 +41,8 @@ public class DimensionSpec {
 		
 		try {
 			String parentName = data.has("parent_name") ? data.getString("parent_name") : null;
-			DimensionType xType = DimensionType.valueOf(data.getString("x_type"));
-			DimensionType yType = DimensionType.valueOf(data.getString("y_type"));
+			Unit xType = Unit.valueOf(data.getString("x_type"));
+			Unit yType = Unit.valueOf(data.getString("y_type"));
 			float xValue = (float) data.getDouble("x_value");
 			float yValue = (float) data.getDouble("y_value");
 			dimensionSpec = new DimensionSpec(parentName, xType, yType, xValue, yValue);

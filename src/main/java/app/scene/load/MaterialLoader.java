@@ -3,8 +3,9 @@ package app.scene.load;
 import graphics.Assets;
 import material.Material;
 import app.shader.UniformType;
-import app.shader.uniform.Uniform;
+import app.graphics.uniform.Uniform;
 import app.graphics.uniform.UniformFloat;
+import app.graphics.uniform.UniformInt;
 import app.graphics.uniform.UniformTexture;
 import app.graphics.uniform.UniformVec2;
 import app.graphics.uniform.UniformVec3;
@@ -34,13 +35,13 @@ public class MaterialLoader extends JsonLoader {
 			uniform = new UniformFloat((float) data.getDouble("value"));
 		}
 		else if(dataType == UniformType.INT) {
-			uniform = new UniformFloat(data.getInt("value"));
+			uniform = new UniformInt(data.getInt("value"));
 		}
 		else if(dataType == UniformType.sampler2D) {
 			String textureName = data.getString("value");
 			// Samplers take units in the order of the "values" array: with base unit 2, two
 			// samplers get units 2 and 3, indices 0 and 1.
-			uniform = new UniformTexture(Assets.getTexture(textureName), textureUnit++, samplerIndex++);
+			uniform = new UniformTexture(Assets.getFont(textureName), textureUnit++, samplerIndex++);
 		}
 		else if(dataType == UniformType.vec2) {
 			uniform = new UniformVec2(parseVec2(data.getJSONObject("value")));
@@ -91,7 +92,7 @@ public class MaterialLoader extends JsonLoader {
                 uniformHashMap.put(uniformName, parseUniform(dataObject, dataType));
 			}
 			
-			material = new Material(name, Assets.getShader(shaderName), uniformHashMap);
+			material = new Material(name, Assets.getTexture(shaderName), uniformHashMap);
 			
 		}
 		catch (Exception e) {

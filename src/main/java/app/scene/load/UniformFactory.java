@@ -8,7 +8,7 @@ import app.profile.FrameTimer;
 import app.scene2.SceneRenderer;
 import app.shader.ShaderKind;
 import app.shader.UniformType;
-import app.shader.uniform.Uniform;
+import app.graphics.uniform.Uniform;
 import app.graphics.uniform.UniformBuffer;
 import app.graphics.uniform.UniformFloat;
 import app.graphics.uniform.UniformFloatArray;
@@ -45,12 +45,12 @@ public class UniformFactory {
 			//Check if provided uniform is MVP matrix.
 			if(uniform.type == UniformType.mat4) {
 				if(uniform.name.equals(mvpMatrixName) == true) {
-					result = new UniformMatrix4(SceneRenderer.resultMatrix.values);
+					result = new UniformMatrix4(SceneRenderer.resultMatrix.matrix);
 					
 					return result;
 				}
 				else if(uniform.name.equals("uMVMatrix") == true) {
-					result = new UniformMatrix4(SceneRenderer.tempMatrix.values);
+					result = new UniformMatrix4(SceneRenderer.tempMatrix.matrix);
 					
 					return result;
 				}
@@ -58,7 +58,7 @@ public class UniformFactory {
 					&& uniform.type == UniformType.mat3) {
 				// Reached only for a provided uniform that is not mat4, named uNormalMatrix and
 				// typed mat3.
-				result = new UniformFloatArray(SceneRenderer.tempVector.elements);
+				result = new UniformFloatArray(SceneRenderer.tempVector.data);
 				return result;
 			} else if(uniform.name.equals("uTime") == true
 					&& uniform.type == UniformType.vec2) {

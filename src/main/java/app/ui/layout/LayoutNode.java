@@ -1,7 +1,7 @@
 package app.ui.layout;
 
 import graphics.Assets;
-import app.math.Vec2;
+import app.math.vector.Vec2;
 
 import java.util.ArrayList;
 

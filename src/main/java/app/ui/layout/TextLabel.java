@@ -1,7 +1,7 @@
 package app.ui.layout;
 
 import app.graphics.texture.TextureParams;
-import app.math.Vec3;
+import app.math.vector.Vec3;
 import app.shader.UniformType;
 import app.graphics.uniform.UniformVec3;
 import app.shader.UniformBinding;
@@ -26,7 +26,7 @@ public class TextLabel extends Element {
 		if (u == null || u.type != UniformType.vec3)
 			throw new IllegalArgumentException("Shader needs to contain a vec3 uniform by the name of: uTextColor");
 		// store uniforms
-		this.color = ((UniformVec3)u.value).value;
+		this.color = (Vec3)((UniformVec3)u.uniform).value;
 		this.grid = layout;
 		this.glyphSet = layout.glyphs;
 		this.cells = new Glyph[this.grid.columns*this.grid.rows];

@@ -12,7 +12,7 @@ final class DepthComparator implements Comparator {
 
 	/** compare index */
 	public int compareIndex(UiElement alt, UiElement altAgain) {
-		return alt.zIndex < altAgain.zIndex ? -1: alt.zIndex == altAgain.zIndex ? 0: 1;
+		return alt.level < altAgain.level ? -1: alt.level == altAgain.level ? 0: 1;
 	}
 
 	/** function compare */

@@ -2,6 +2,7 @@ package app.ui.screen;
 
 import app.assets.AssetKey;
 import app.assets.AssetSource;
+import app.scene.Node;
 import graphics.Assets;
 import app.graphics.texture.Texture;
 import material.Material;
@@ -30,6 +31,8 @@ public abstract class Screen extends FrameLoop {
 	protected final OverlayLoader assets = new OverlayLoader();
 	/** listing of screen elements */
 	protected final ElementList elements = new ElementList();
+	/** root of the screen's scene nodes */
+	protected final Node root = new Node();
 
 	/** construct Screen */
 	public Screen(ContextProvider context) {
@@ -40,31 +43,31 @@ public abstract class Screen extends FrameLoop {
 	/** build an element from its overlay description and add it to the listing */
 	public static Element buildElement(ElementList elements, UiElement item, ObjectHandler inputHandler) {
 		// Every element gets its own Material instance.
-		final Material mat = new Material(Assets.getShader(item.shaderName));
+		final Material mat = new Material(Assets.getTexture(item.shaderName));
 		// The parent must already be built to be found. A missing parent yields null, which makes
 		// the element top-level.
-		final Element parent = elements.findByName(item.dimension.name);
+		final Element parent = elements.findByName(item.dimension.parentName);
 		// Only non-text elements use this layout. Text elements get a TextGrid below.
-		final ElementLayout lyt =new ElementLayout(parent, item.dimension.width, item.dimension.height,
-								item.dimension.unit, item.dimension.depth);
+		final ElementLayout lyt =new ElementLayout(parent, item.dimension.xValue, item.dimension.yValue,
+								item.dimension.xType, item.dimension.yType);
 		Element elem;
 		if (item instanceof TextElement) {
 			final TextElement textElem = (TextElement)item;
-			final FontMetadata glyphs = Assets.getFontMetadata(textElem.fontName);
-			TextGrid textLyt = new TextGrid(parent, glyphs, textElem.font, textElem.text);
+			final FontMetadata glyphs = Assets.getMusic(textElem.fontName);
+			TextGrid textLyt = new TextGrid(parent, glyphs, textElem.fontSize, textElem.text);
 			elem = elements.addTextElement(item.getName(), mat, textLyt);
 			((TextLabel)elem).setColor(textElem.textColor.x, textElem.textColor.y, textElem.textColor.z);
 			((TextLabel)elem).setText(textElem.text);
 		} else {
 			// The texture is optional and stays null when no name is given.
-			final Texture texture = (item.textureName != null ? Assets.getTexture(item.textureName): null);
+			final Texture texture = (item.textureName != null ? Assets.getFont(item.textureName): null);
 			elem =elements.addElement(item.getName(), mat, lyt, texture);
 		}//if
 		// An input handler is attached only when a style exists under the item's name.
 		if (inputHandler != null)
 			elem.accept(inputHandler);
 		elem.setLevel(item.level);
-		elem.setPosition(item.position.type, item.position.unit, item.position.border, item.position.value);
+		elem.copyFrom(item.position);
 		return elem;
 	}//buildElement
 

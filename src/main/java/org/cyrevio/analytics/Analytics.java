@@ -13,7 +13,9 @@ public class Analytics extends FileLogger {
 	 */
 	public static void init(Context context) {
 		LogSetup.collectDeviceInfo(context);
-		logDirectory = LogSetup.getLogDirectory();
+		String logDirectory = LogSetup.getLogDirectory();
+		// flush writes logPrefix + file name, so the directory needs its separator; null writes nothing.
+		logPrefix = logDirectory == null ? null : logDirectory + "/";
 		LogSetup.setServerUrl("http://logs.example/android/a_interface.php");
 	}
 }

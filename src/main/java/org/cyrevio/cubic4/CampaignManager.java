@@ -9,7 +9,7 @@ import org.cyrevio.cubic4.game.Move;
 import org.cyrevio.cubic4.game.TurnState;
 import org.cyrevio.cubic4.activities.RemoteGameActivity;
 import org.cyrevio.cubic4.game2.Board;
-import org.cyrevio.cubic4.game.Player;
+import org.cyrevio.cubic4.game2.Player;
 import org.cyrevio.cubic4.response.GameStateResponse;
 
 /**

@@ -11,7 +11,7 @@ import org.cyrevio.cubic4.game.PlayerType;
 import org.cyrevio.cubic4.game.TurnState;
 import org.cyrevio.cubic4.game2.Board;
 import org.cyrevio.cubic4.game2.Difficulty;
-import org.cyrevio.cubic4.game.Player;
+import org.cyrevio.cubic4.game2.Player;
 import org.cyrevio.cubic4.game2.Seat;
 import org.cyrevio.cubic4.game2.VirtualPlayer;
 

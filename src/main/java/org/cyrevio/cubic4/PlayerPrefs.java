@@ -33,10 +33,10 @@ public class PlayerPrefs {
 	public static void savePlayer(Context context, UserInfo player) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("username", player.username);
+		editor.putString("username", player.name);
 		// name2 is stored under "hash" and comes back as the fingerprint argument in loadPlayer.
 		editor.putString("hash", player.name2);
-		editor.putLong("player_id", player.playerId);
+		editor.putLong("player_id", player.id);
 		editor.putInt("score", player.rank);
 		// All four keys are written in one edit, so loadPlayer sees either all of them or the
 		// previous values.

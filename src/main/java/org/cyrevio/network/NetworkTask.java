@@ -63,12 +63,12 @@ public abstract class NetworkTask extends AsyncTask {
 
         // Without an active connection no request is attempted.
         if (!isNetworkAvailable(context)) {
-            Analytics.logError("NETWORK_TASK", "No connection to the internet available!");
+            Analytics.errorWithTag("NETWORK_TASK", "No connection to the internet available!");
 
             networkResult = new NetworkResult("error_no_internet_connection",
                     RequestStatus.NO_CONNECTION);
         } else {
-            Analytics.log("NETWORK_TASK", "Requesting: " + url);
+            Analytics.debugWithTag("NETWORK_TASK", "Requesting: " + url);
             StringBuilder sb = new StringBuilder();
 
             BasicHttpParams httpParameters = new BasicHttpParams();
@@ -108,7 +108,7 @@ public abstract class NetworkTask extends AsyncTask {
                     status = RequestStatus.SUCCESS;
                     result = sb.toString();
                 } else {
-                    Analytics.log("NETWORK_TASK", "Invalid HTTP code: " + code);
+                    Analytics.debugWithTag("NETWORK_TASK", "Invalid HTTP code: " + code);
                     status = RequestStatus.NON_200_ERROR_CODE;
                     result = "error_non_200_status";
                 }
@@ -159,7 +159,7 @@ public abstract class NetworkTask extends AsyncTask {
         this.result = networkResult.body;
         this.status = networkResult.status;
         // Logs the whole response body.
-        Analytics.log("NETWORK_TASK", this.result);
+        Analytics.debugWithTag("NETWORK_TASK", this.result);
         return this.result;
     }
 
@@ -197,7 +197,8 @@ public abstract class NetworkTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] input) {
-        // Arguments passed to execute are the fetch input; the first one is the URL.
-        return this.fetch((String[]) input);
+        // Arguments passed to execute are the fetch input; the first one is the URL. The raw
+        // AsyncTask hands over an Object[], so the arguments are copied into a String[].
+        return this.fetch(java.util.Arrays.copyOf(input, input.length, String[].class));
     }
 }

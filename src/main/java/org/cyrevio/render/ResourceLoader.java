@@ -9,7 +9,6 @@ import app.util.AssetLoader;
 import app.util.FileLogger;
 import app.util.ImageData;
 
-import org.cyrevio.platform.assets.AndroidAssets;
 import org.cyrevio.texture.GlTexture;
 
 import android.content.Context;
@@ -44,7 +43,7 @@ public class ResourceLoader extends AssetLoader {
     }
 
     @Override
-    public Texture createTexture(int width, int height, final TextureParams params) {
+    public Texture create(int width, int height, final TextureParams params) {
         return new GlTexture(width, height, params);
     }
 
@@ -52,9 +51,9 @@ public class ResourceLoader extends AssetLoader {
     public InputStream openStream(AssetKey assetKey) {
         InputStream stream;
         if (assetKey.source == AssetSource.asset) {
-            // Packaged assets are read through the AndroidAssets held by Assets.textures; any
+            // Packaged assets are read through the rendering.gl.AssetLoader held by Assets.textures; any
             // other implementation there fails the cast.
-            stream = ((AndroidAssets) Assets.textures).openAsset(withTrailingSlash(assetKey.basePath) + assetKey.name);
+            stream = ((org.cyrevio.rendering.gl.AssetLoader) Assets.textures).openAsset(withTrailingSlash(assetKey.basePath) + assetKey.name);
         } else if (assetKey.source == AssetSource.relative) {
             // Relative assets live in the app's private directory named by the base path
             try {
@@ -108,7 +107,7 @@ public class ResourceLoader extends AssetLoader {
     }
 
     @Override
-    public String resolveName(AssetKey assetKey) {
+    public String readSource(AssetKey assetKey) {
 
         BufferedReader reader;
         try {
@@ -149,7 +148,7 @@ public class ResourceLoader extends AssetLoader {
     }
 
     @Override
-    public Texture loadTexture(AssetKey assetKey) {
+    public Texture readTexture(AssetKey assetKey) {
         // Only wraps the name with default params; no decoding happens here.
         return new GlTexture(assetKey.name, new TextureParams());
     }

@@ -15,7 +15,7 @@ import org.cyrevio.rendering.gl.GlRenderer;
  * textures created by either constructor.
  */
 public class GlTexture extends Texture {
-	public static final LinkedObjectList registry = new LinkedObjectList();
+	public static final LinkedObjectList<GlTexture> registry = new LinkedObjectList<>();
 	private final TextureParams params2;
 	/**
 	 * Holds an int[] of width and height from the first constructor but the asset name from the
@@ -31,11 +31,11 @@ public class GlTexture extends Texture {
 		registry.add(this);
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, minFilter);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id);
 		GlRenderer.checkGlError("pre  texture glteximage2D");
 
 		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, params.internalFormat, width, height, 0,
-				params.minFilter, params.magFilter, null);
+				params.format, params.type, null);
 
 		GlRenderer.checkGlError("post glteximage2D");
 		applyTextureParams();

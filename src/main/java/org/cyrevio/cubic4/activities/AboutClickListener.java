@@ -3,7 +3,7 @@ package org.cyrevio.cubic4.activities;
 import android.view.View;
 
 import org.cyrevio.cubic4.DialogUtils;
-import org.cyrevio.cubic4.online.network.NetworkTask;
+import org.cyrevio.cubic4.network.NetworkTask;
 
 /**
  * Every seventh tap toggles NetworkTask between application and testing server, then resets the

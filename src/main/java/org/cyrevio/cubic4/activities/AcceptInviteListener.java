@@ -17,6 +17,6 @@ class AcceptInviteListener implements View.OnClickListener {
         // Each game row's view tag must hold its BaseGameItem. Any other tag throws
         // ClassCastException.
         BaseGameItem item = (BaseGameItem) view.getTag();
-        match.onGameClicked(item);
+        OnlineMatch.openGameItem(match, item);
     }
 }

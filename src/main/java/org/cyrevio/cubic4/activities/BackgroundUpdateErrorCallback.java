@@ -20,6 +20,6 @@ class BackgroundUpdateErrorCallback implements ObjectHandler {
      * Only logs. The retry is the next update already scheduled by BackgroundUpdateTask.
      */
     public void onResult(String message) {
-        Analytics.logEvent("ONLINE_MATCH", "Failed to update games in background! Message: " + message);
+        Analytics.debugWithTag("ONLINE_MATCH", "Failed to update games in background! Message: " + message);
     }
 }

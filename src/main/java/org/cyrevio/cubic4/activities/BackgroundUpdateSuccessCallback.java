@@ -23,7 +23,7 @@ class BackgroundUpdateSuccessCallback implements ObjectHandler {
     public void onResult(String result) {
         boolean loadFailed = GameListTask.loadGames(task.match, result);
         if (loadFailed) {
-            Analytics.logEvent("ONLINE_MATCH", "Failed to update games in background!");
+            Analytics.debugWithTag("ONLINE_MATCH", "Failed to update games in background!");
         } else {
             task.match.refreshGames();
         }

@@ -1,7 +1,7 @@
 package org.cyrevio.cubic4.activities;
 
 import org.cyrevio.analytics.Analytics;
-import org.cyrevio.cubic4.online.network.NetworkTask;
+import org.cyrevio.cubic4.network.NetworkTask;
 
 /**
  * Polls the game list with action "a=g" and reschedules itself every 10 seconds while the match
@@ -17,7 +17,7 @@ class BackgroundUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Analytics.logMessage("Running background update...");
+        Analytics.log("Running background update...");
         NetworkTask gamesTask = new NetworkTask(match, new BackgroundUpdateSuccessCallback(this), new BackgroundUpdateErrorCallback(this));
         gamesTask.setUrl(NetworkTask.baseUrl + "a=g");
         gamesTask.execute();

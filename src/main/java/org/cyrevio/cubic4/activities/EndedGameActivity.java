@@ -69,7 +69,7 @@ public class EndedGameActivity extends Activity {
 			resultDialog = new GameHud(this, false);
 			// A draw is checked first. Otherwise the local side being active is shown as a win and
 			// anything else as a loss.
-			resultDialog.showMessage(getString(game.isDraw() ? R.string.lbl_draw
+			resultDialog.showMessage(getString(game.isStalled() ? R.string.lbl_draw
 					: (game.isLocalActive() ? R.string.lbl_you_won : R.string.lbl_you_lost)), this);
 		}
 	}

@@ -63,27 +63,27 @@ public class GameHud {
 	
 	/**
 	 * When the game is over with two local humans, the winner is named. Otherwise the text is
-	 * worded from the local player's side. && binds tighter than ||, so result 3 pairs with
-	 * playerOne and 4 with playerTwo, and each counts as a win only when that player is a Seat.
+	 * worded from the local player's side. && binds tighter than ||, so status 3 pairs with
+	 * first and 4 with second, and each counts as a win only when that player is a Seat.
 	 */
 	private String buildMatchStatus(Context context, LocalGame game) {
-		TurnState turnState = game.getTurnState();
+		TurnState turnState = game.getState();
 		
-		if (game.isOver()) {
-			if (game.isDraw()) {
+		if (game.isPlaying()) {
+			if (game.isStalled()) {
 				return context.getString(R.string.lbl_draw);
-			} else if (game.opponentType == PlayerType.localHuman) {
-				return String.format(context.getString(R.string.lbl_won), game.getWinner().name);
-			} else if (game.result == 3 && game.playerOne instanceof Seat
-					|| game.result == 4 && game.playerTwo instanceof Seat)
+			} else if (game.type == PlayerType.localHuman) {
+				return String.format(context.getString(R.string.lbl_won), game.getStartingPlayer().name);
+			} else if (game.status == 3 && game.first instanceof Seat
+					|| game.status == 4 && game.second instanceof Seat)
 			{
 				return context.getString(R.string.lbl_you_won);
 			} else {
 				return context.getString(R.string.lbl_you_lost);
 			}
 		} else {
-			if (game.opponentType == PlayerType.localHuman) {
-				return String.format(game.currentPlayer.name);
+			if (game.type == PlayerType.localHuman) {
+				return String.format(game.current.name);
 			} else {
 				if (turnState == TurnState.waitingLocal) {
 					return context.getString(R.string.lbl_your_turn);
@@ -102,12 +102,12 @@ public class GameHud {
 		if (isTransmitting) {
 			statusTextString = context.getString(R.string.progress_lbl_transmitting_move);
 		} else {
-			final TurnState turnState = game.getTurnState();
-			if (game.isOver()) {
-				if (game.isDraw()) {
+			final TurnState turnState = game.getState();
+			if (game.isPlaying()) {
+				if (game.isStalled()) {
 					statusTextString = context.getString(R.string.lbl_draw);
 				} else {
-					statusTextString = String.format(context.getString(R.string.lbl_won), game.getWinner().name);
+					statusTextString = String.format(context.getString(R.string.lbl_won), game.getStartingPlayer().name);
 				}
 			} else if (turnState == TurnState.waitingLocal) {
 				statusTextString = context.getString(R.string.lbl_your_turn);
@@ -121,7 +121,7 @@ public class GameHud {
 	public void showMatchStatus(Activity activity, LocalGame game) {
 		statusText.setVisibility(View.VISIBLE);
 		statusText.setText(buildMatchStatus(activity, game));
-		statusBackground.setColor(game.isOver() ? game.getWinner().color : game.currentPlayer.color);
+		statusBackground.setColor(game.isPlaying() ? game.getStartingPlayer().argb : game.current.argb);
 	}
 	
 	/**
@@ -134,22 +134,22 @@ public class GameHud {
 
 		// winner-label
 		String winnerText;
-		if (game.isDraw()) {
+		if (game.isStalled()) {
 			winnerText = context.getString(R.string.lbl_draw);
 		} else if (game instanceof ActiveGame) {
-			boolean isLocalUserWinner = ((ActiveGame) game).isLocalUserWinner();
+			boolean isLocalUserWinner = ((ActiveGame) game).isLocalActive();
 			if (isLocalUserWinner) {
 				winnerText = context.getString(R.string.lbl_you_won);
 			} else {
-				winnerText = String.format(context.getString(R.string.lbl_player_x_won), game.getWinner().name);
+				winnerText = String.format(context.getString(R.string.lbl_player_x_won), game.getStartingPlayer().name);
 			}
 		} else {
 			LocalGame g = (LocalGame) game;
-			if (g.opponentType == PlayerType.localHuman) {
-				winnerText = String.format(context.getString(R.string.lbl_player_x_won), g.getWinner().name);
+			if (g.type == PlayerType.localHuman) {
+				winnerText = String.format(context.getString(R.string.lbl_player_x_won), g.getStartingPlayer().name);
 			} else {
 				 // Against a virtual opponent, a virtual winner means the local player lost.
-				 winnerText = context.getString(g.getWinner().isVirtual() ? R.string.lbl_you_lost : R.string.lbl_you_won);
+				 winnerText = context.getString(g.getStartingPlayer().isComputer() ? R.string.lbl_you_lost : R.string.lbl_you_won);
 			}
 
 		}
@@ -161,7 +161,7 @@ public class GameHud {
 		statusText.setText(buildWaitingStatus(context, isTransmitting, game));
 		// Colour order: green while transmitting, then the winner's colour, then the current
 		// player's.
-		statusBackground.setColor(isTransmitting ? GREEN_COLOR : game.isOver() ? game.getWinner().color : game.currentPlayer.color);
+		statusBackground.setColor(isTransmitting ? GREEN_COLOR : game.isPlaying() ? game.getStartingPlayer().argb : game.current.argb);
 	}
 	
 	public void showMessage(String message, Context context) {

@@ -2,6 +2,7 @@ package org.cyrevio.cubic4.activities;
 
 import org.cyrevio.cubic4.CampaignManager;
 import org.cyrevio.cubic4.game.Cell;
+import org.cyrevio.cubic4.network.SubmitMoveTask;
 
 class GameLoadRunnable implements Runnable {
 
@@ -16,10 +17,10 @@ class GameLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the waiting status first, then sends the campaign id and cell index as a new
-        // LocalMoveListener request. CampaignManager.getCampaign() must not be null here.
+        // SubmitMoveTask request. CampaignManager.getCampaign() must not be null here.
         callback.activity.dialog.showWaitingStatus(
                 callback.activity, CampaignManager.isTransmitting(), CampaignManager.getCampaign());
-        LocalMoveListener local = RemoteGameActivity.newRequest(callback.activity, callback.activity.resultListener);
-        local.setPosition(CampaignManager.getCampaign().id, game.index).execute();
+        SubmitMoveTask local = RemoteGameActivity.newRequest(callback.activity, callback.activity.resultListener);
+        local.setMove(CampaignManager.getCampaign().id, game.index).execute();
     }
 }

@@ -25,11 +25,11 @@ class GameStateUiTask implements Runnable {
 
 		if (Board.hasWinner()) {
 			outer.activity.newRemoteRequest(outer.activity, outer.activity.updateListener)
-						 .prepare(CampaignManager.getCampaign().id, game.index)
+						 .setMove(CampaignManager.getCampaign().id, game.index)
 						 .execute();
 		} else {
 			outer.activity.newPollRequest(outer.activity, outer.activity.updateListener)
-						 .prepare(CampaignManager.getCampaign().id, game.index)
+						 .setMove(CampaignManager.getCampaign().id, game.index)
 						 .execute();
 		}
 	}

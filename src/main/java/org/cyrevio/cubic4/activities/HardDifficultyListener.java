@@ -16,7 +16,7 @@ class HardDifficultyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The difficulty is stored before the intent is built, so the started game uses it.
-        GameController.setDifficulty(match, Difficulty.hard);
+        GameController.startArtificialGame(match, Difficulty.hard);
         match.startActivity(match.createGameIntent());
     }
 }

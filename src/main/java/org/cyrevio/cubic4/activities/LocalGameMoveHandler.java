@@ -20,6 +20,6 @@ class LocalGameMoveHandler implements ObjectHandler {
      * Forwards the game's current player to the activity's onGameOver.
      */
     public void onMove(LocalGame game) {
-        activity.onGameOver(game.currentPlayer);
+        activity.onGameOver(game.current);
     }
 }

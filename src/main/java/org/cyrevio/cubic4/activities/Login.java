@@ -13,7 +13,7 @@ import org.cyrevio.cubic4.R;
 import org.cyrevio.cubic4.game.GameSession;
 import org.cyrevio.cubic4.game.UserInfo;
 import org.cyrevio.cubic4.network.FetchUserTask;
-import org.cyrevio.cubic4.network.tasks.NetworkTask;
+import org.cyrevio.cubic4.network.NetworkTask;
 
 /**
  * Login form. If a stored user loads, the form is skipped and the online match list opens
@@ -34,7 +34,7 @@ public class Login extends Activity {
 		} else {
 			DialogUtils.setupFullscreen(this, false);
 			setContentView(R.layout.login);
-			findViewById(R.id.login_btn_register).setOnClickListener(new RegisterClickListener(this));
+			findViewById(R.id.login_btn_register).setOnClickListener(new SignUpClickListener2(this));
 			findViewById(R.id.login_btn_login).setOnClickListener(new LoginClickListener(this));
 			usernameField = (EditText) findViewById(R.id.login_txt_username);
 			passwordField = (EditText) findViewById(R.id.login_txt_password);

@@ -22,6 +22,6 @@ class LoginErrorListener implements ObjectHandler {
 
     public void onFailed(String msg) {
         DialogUtils.dismissProgress();
-        login.showToast(msg);
+        Login.showToastOn(login, msg);
     }
 }

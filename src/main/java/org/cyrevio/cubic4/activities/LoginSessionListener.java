@@ -23,6 +23,6 @@ class LoginSessionListener implements ObjectHandler {
 
     public void onReady(UserInfo user) {
         DialogUtils.dismissProgress();
-        login.onLoginSuccess(user);
+        Login.completeLogin(login, user);
     }
 }

@@ -17,7 +17,7 @@ class MoveCallback implements ObjectHandler {
     }
 
     public void onMove(ActiveGame value) {
-        // Passes on only the inner game. It runs on the caller's thread, unlike MoveCallback2.
-        activity.onGameUpdate(value.game);
+        // Passes on only the game's current player. It runs on the caller's thread, unlike MoveCallback2.
+        activity.onGameUpdate(value.current);
     }
 }

@@ -14,7 +14,7 @@ class MoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread and shows the status of this move.
-        callback.activity.dialog.showMatchStatus(callback.activity, move);
+        // Runs on the UI thread once the online game has ended, and shows its game-over panel.
+        callback.activity.dialog.showGameOver(callback.activity, move);
     }
 }

@@ -16,7 +16,7 @@ class NormalDifficultyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The difficulty is stored before the intent is built, so the started game uses it.
-        GameController.setDifficulty(match, Difficulty.normal);
+        GameController.startArtificialGame(match, Difficulty.normal);
         match.startActivity(match.createGameIntent());
     }
 }

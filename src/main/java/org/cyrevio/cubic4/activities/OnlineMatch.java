@@ -83,7 +83,7 @@ public class OnlineMatch extends Activity {
 		ActiveGame gameData = item.game;
 		if (!gameData.isStarted()) {
 			if (gameData.isLocalNext()) {
-				AcceptGameTask.create(this, requestListener).setGameId(gameData.id).execute();
+				AcceptGameTask.newInstance(this, requestListener).setGameId(gameData.id).execute();
 			}
 		} else {
 			// launch a playing campaign
@@ -154,7 +154,7 @@ public class OnlineMatch extends Activity {
 
 		endedGamesLayout.removeAllViews();
 		if (endedGames.size() > 0) {
-			Collections.sort(endedGames, new EndedGameComparator(this));
+			Collections.sort(endedGames, new GameDateComparator2(this));
 			for (ActiveGame gameData : endedGames) {
 				endedGamesLayout.addView(new GameEndedItem(gameData, itemClickListener).createView(this));
 				endedGamesLayout.addView(new SpacerItem(2).createView(this));
@@ -185,13 +185,13 @@ public class OnlineMatch extends Activity {
 		DialogUtils.showDialog(this, "online_dialog", getString(R.string.lbl_confirmation_needed),
 				getString(R.string.lbl_confirm_quit), new DialogButton(getString(R.string.lbl_quit_game),
 						new QuitGameListener(this, game)), new DialogButton(getString(R.string.lbl_cancel),
-						new CancelQuitListener(this)));
+						new DismissDialogListener2(this)));
 	}
 
 	public void showDeclineDialog(ActiveGame game) {
 		DialogUtils.showDialog(this, "online_dialog", getString(R.string.lbl_confirmation_needed),
 				getString(R.string.lbl_confirm_decline),
-				new DialogButton(getString(R.string.lbl_decline), new DeclineGameListener(this, game)),
+				new DialogButton(getString(R.string.lbl_decline), new AcceptInviteListener2(this, game)),
 				new DialogButton(getString(R.string.lbl_cancel), new DismissDialogListener(this)));
 	}
 

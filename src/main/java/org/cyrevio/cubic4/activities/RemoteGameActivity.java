@@ -34,7 +34,7 @@ public class RemoteGameActivity extends Activity {
 	Cell remoteGame;
 	GameHud dialog;
 	ObjectHandler updateListener = new GameStatusCallback(this);
-	ObjectHandler resultListener = new GameResultCallback(this);
+	ObjectHandler resultListener = new GameStatusCallback2(this);
 
 	public static SubmitMoveTask newRequest(Activity activity, ObjectHandler handler) {
 		return new SubmitMoveTask(activity, handler);
@@ -68,7 +68,7 @@ public class RemoteGameActivity extends Activity {
 
 	private void registerCallbacks() {
 		CampaignManager.startCallback = new MoveCallback(this);
-		CampaignManager.remoteMoveCallback = new RemoteMoveCallback(this);
+		CampaignManager.remoteMoveCallback = new MoveCallback2(this);
 		CampaignManager.localMoveCallback = new GameLoadCallback(this);
 		CampaignManager.stateCallback = new RemoteUpdateListener(this);
 		CampaignManager.apMoveCallback = new RemoteGameListener(this);

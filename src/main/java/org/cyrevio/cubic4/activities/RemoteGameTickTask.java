@@ -1,6 +1,6 @@
 package org.cyrevio.cubic4.activities;
 
-import org.cyrevio.cubic4.graphics.GameRenderer;
+import org.cyrevio.cubic4.render.RemoteGameRenderer;
 
 class RemoteGameTickTask implements Runnable {
     final RemoteGameActivity activity;
@@ -10,10 +10,11 @@ class RemoteGameTickTask implements Runnable {
     }
     
     /**
-     * Reaches the renderer through the static gameView. The cast requires it to be a GameRenderer.
+     * Reaches the renderer through the static gameView. The cast requires its mode renderer to be
+     * a RemoteGameRenderer.
      */
     @Override
     public void run() {
-        ((GameRenderer) RemoteGameActivity.gameView.engine.renderer).refreshSelection();
+        ((RemoteGameRenderer) RemoteGameActivity.gameView.renderer.modeRenderer).refreshSelection();
     }
 }

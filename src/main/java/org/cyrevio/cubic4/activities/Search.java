@@ -20,7 +20,7 @@ import org.cyrevio.cubic4.R;
 import org.cyrevio.cubic4.TrackerType;
 import org.cyrevio.cubic4.game.GameSession;
 import org.cyrevio.cubic4.activities.items.SpacerItem;
-import org.cyrevio.cubic4.online.network.NetworkTask;
+import org.cyrevio.cubic4.network.NetworkTask;
 
 /**
  * Lets the player search online players by name. Until a search runs, it shows the players cached
@@ -43,13 +43,13 @@ public class Search extends Activity {
 	final void loadCachedPlayers() {
 		String cachedPlayerJSON = PlayerPrefs.loadString(
 				this, "key_cached_players", "");
-		Analytics.logEvent("test", cachedPlayerJSON);
+		Analytics.debugWithTag("test", cachedPlayerJSON);
 		cachedPlayers = OnlinePlayer.parseList(cachedPlayerJSON);
 		showPlayers(cachedPlayers);
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showPlayers(ArrayList players) {
+	void showPlayers(ArrayList players) {
 		resultsList.removeAllViews();
 		Iterator iter = players.iterator();
 		while (iter.hasNext()) {
@@ -68,7 +68,7 @@ public class Search extends Activity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void cachePlayer(OnlinePlayer player) {
+	void cachePlayer(OnlinePlayer player) {
 		if (cachedPlayers == null) {
 			String cachedPlayerJSON = PlayerPrefs.loadString(
 					this, "key_cached_players", "");

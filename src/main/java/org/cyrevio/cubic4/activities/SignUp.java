@@ -12,7 +12,7 @@ import org.cyrevio.cubic4.R;
 import org.cyrevio.cubic4.game.GameSession;
 import org.cyrevio.cubic4.game.UserInfo;
 import org.cyrevio.cubic4.network.FetchUserTask;
-import org.cyrevio.cubic4.online.network.NetworkTask;
+import org.cyrevio.cubic4.network.NetworkTask;
 
 /**
  * Registration screen. It is skipped when a user is already stored.
@@ -28,7 +28,7 @@ public class SignUp extends Activity {
 		startActivity(intent);
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -81,7 +81,7 @@ public class SignUp extends Activity {
 				.setOnClickListener(new SignUpClickListener(this));
 	}
 
-	private void onRegisterSuccess(UserInfo user) {
+	void onRegisterSuccess(UserInfo user) {
 		PlayerPrefs.savePlayer(this, user);
 		GameSession.loadUser(this);
 		openOnlineMatch();

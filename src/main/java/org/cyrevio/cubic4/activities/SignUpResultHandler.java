@@ -19,10 +19,10 @@ class SignUpResultHandler implements ObjectHandler {
 	}
 	
 	/**
-	 * Closes the progress dialog before handing the UserInfo to finishSignUp.
+	 * Closes the progress dialog before handing the UserInfo to onRegisterSuccess.
 	 */
 	public void handleSignUpResult(UserInfo userInfo) {
 		DialogUtils.dismissProgress();
-	    signUp.finishSignUp(userInfo);
+	    signUp.onRegisterSuccess(userInfo);
 	}
 }

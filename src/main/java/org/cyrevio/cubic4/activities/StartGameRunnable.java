@@ -15,6 +15,6 @@ class StartGameRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the controller state when this runs, not when the runnable was created.
-        activity.dialog.show(activity, GameController.getState());
+        activity.dialog.showMatchStatus(activity, GameController.getState());
     }
 }

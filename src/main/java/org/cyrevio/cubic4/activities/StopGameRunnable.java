@@ -13,11 +13,11 @@ class StopGameRunnable implements Runnable {
     }
 
     /**
-     * Assumes the game view's scene renderer is a LocalGameRenderer; any other renderer makes the
+     * Assumes the game view's mode renderer is a LocalGameRenderer; any other renderer makes the
      * cast throw.
      */
     @Override
     public void run() {
-        ((LocalGameRenderer) LocalGameActivity.gameView.scene.renderer).refreshSelection();
+        ((LocalGameRenderer) LocalGameActivity.gameView.renderer.modeRenderer).refreshSelection();
     }
 }

@@ -28,7 +28,7 @@ class Top50Request extends ServerTask {
 	 * Always sends the same fixed parameter string.
 	 */
 	@Override
-	public String getParams() {
+	public String getRequestPath() {
 		return "a=b";
 	}
 

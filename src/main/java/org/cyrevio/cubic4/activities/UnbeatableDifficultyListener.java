@@ -17,7 +17,7 @@ class UnbeatableDifficultyListener implements View.OnClickListener {
     public void onClick(View view) {
         // The difficulty is stored before the intent is built, so the started game uses unbeatable
         // play.
-        GameController.setDifficulty(match, Difficulty.unbeatable);
+        GameController.startArtificialGame(match, Difficulty.unbeatable);
         match.startActivity(match.createGameIntent());
     }
 }

@@ -58,13 +58,13 @@ public class ActiveGame extends Game {
     public static ActiveGame convert(GameState gameState) {
         // Both players are built before the state check, so the local user's rank is overwritten
         // even for a rejected game.
-        Player first = gameState.player1.id == GameSession.getCurrentUserId() ? GameSession.setRank(gameState.player1.rank) : new ConfiguredPlayer(gameState.player1);
-        Player second = gameState.player2.id == GameSession.getCurrentUserId() ? GameSession.setRank(gameState.player2.rank) : new ConfiguredPlayer(gameState.player2);
+        Player first = gameState.player1.id == GameSession.getCurrentUserId() ? GameSession.setRank(gameState.player1.score) : new ConfiguredPlayer(gameState.player1);
+        Player second = gameState.player2.id == GameSession.getCurrentUserId() ? GameSession.setRank(gameState.player2.score) : new ConfiguredPlayer(gameState.player2);
         ActiveGame game;
 
         // Only states 0 to 9 are accepted; anything else yields null.
         if (gameState.state < 0 || gameState.state > 9) {
-            Analytics.logEvent("ACTIVE_GAME", "Failed to convert game!");
+            Analytics.debugWithTag("ACTIVE_GAME", "Failed to convert game!");
             game = null;
         } else {
             // If the timestamp fails to parse, the start time falls back to now. The exception is

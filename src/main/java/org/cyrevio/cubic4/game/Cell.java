@@ -11,7 +11,6 @@ import math.MathUtils;
 import app.math.vector.Vec3;
 import app.math.vector.Vec4;
 import app.mesh.Mesh;
-import app.mesh.shape.Quad;
 import app.util.LinkedObjectList;
 
 import org.cyrevio.cubic4.game2.Player;
@@ -50,10 +49,10 @@ public class Cell extends Vec3 {
         ((Vec4) ((UniformVec4) mat.findUniform("uColor").uniform).value).set(ownerColor);
         ((UniformFloat) mat.findUniform("scale").uniform).value = -0.5f;
 
-        Quad quad = new Quad(0.5f, 0.5f);
+        geometry.primitives.Plane quad = new geometry.primitives.Plane(0.5f, 0.5f);
         quad.mapTexCoords();
 
-        sprite = new Mesh(quad.getMeshData(), mat);
+        sprite = new Mesh(quad.buildMesh(), mat);
         sprite.listeners.register(this);
         controlled.add(sprite);
     }
@@ -73,7 +72,7 @@ public class Cell extends Vec3 {
     public void setOwner(Player player) {
         owner = player;
         ((Vec4) ((UniformVec4) sprite.getMaterialProperty("uColor").uniform).value).set(player.colour);
-        ((UniformFloat) sprite.getMaterialProperty("scale").uniform).value = 0;
+        ((UniformFloat) sprite.getMaterialProperty("scale").uniform).value = 0f;
     }
 
     /**

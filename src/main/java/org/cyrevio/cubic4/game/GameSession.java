@@ -79,7 +79,7 @@ public class GameSession {
      */
     public static long getCurrentUserId() {
         if (currentUser == null) {
-            Analytics.logError("ONLINE_GAME_INFO", "CRITICAL!!! Call to get user id while there was no user registrated!");
+            Analytics.errorWithTag("ONLINE_GAME_INFO", "CRITICAL!!! Call to get user id while there was no user registrated!");
             return -1;
         }
 

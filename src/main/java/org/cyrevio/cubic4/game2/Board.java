@@ -300,8 +300,7 @@ public class Board {
 
         // Length 3 spans one segment, from -1.5 to +1.5.
         Cylinder cylinder = new Cylinder(0.01f, 3f, (short) 12, true);
-        cylinder.build();
-        MeshPart line = cylinder.getMeshPart();
+        MeshPart line = cylinder.buildMesh();
 
         int colour = 0;
 
@@ -321,7 +320,7 @@ public class Board {
 
             Mesh mesh = new Mesh(line,
                 new Material(Assets.getTexture("basic_color")),
-                Assets.primitives.create());
+                Assets.primitives.defaultRenderFlags());
 
             Vec4 color = (Vec4) ((UniformVec4) mesh.getMaterialProperty("uColor").uniform).value;
             color.set(palette[colour]);

@@ -18,12 +18,8 @@ public class Seat extends Player {
         super(name, id, 0, color);
     }
 
-    /**
-     * Unlike FIRST and SECOND (ids 1 and 2), this passes id 1 for either seat; only the name and
-     * colour differ.
-     */
     public static Seat create(Context context, boolean firstSeat) {
         return new Seat(context.getString(firstSeat ? R.string.lbl_first_player_name : R.string.lbl_second_player_name),
-                1, firstSeat ? GameConstants.greenColor : GameConstants.redColor);
+                firstSeat ? 1 : 2, firstSeat ? GameConstants.greenColor : GameConstants.redColor);
     }
 }

@@ -29,7 +29,7 @@ public class Player {
 		try {
 			time = GameConstants.parser.parseDateTime(timestamp);
 		} catch (Exception e){
-			Analytics.trackException("Failed to parse timestamp: "+timestamp, e);
+			Analytics.logException("Failed to parse timestamp: "+timestamp, e);
 		}
 
 		this.timestamp = time;

@@ -99,10 +99,10 @@ public class NetworkTask extends JsonRequestTask {
 				break;
 			case DIALOG:
 			case RETRY_DIALOG:
-				Analytics.track("CUBIC_NETWORK_TASK", title + "\n" + message);
+				Analytics.debugWithTag("CUBIC_NETWORK_TASK", title + "\n" + message);
 				break;
 			default:
-				Analytics.track("CUBIC_NETWORK_TASK", title + "\n" + message);
+				Analytics.debugWithTag("CUBIC_NETWORK_TASK", title + "\n" + message);
 		}
 	}
 
@@ -119,10 +119,10 @@ public class NetworkTask extends JsonRequestTask {
 		if (GameSession.hasUser()) {
 			setCacheEnabled(true);
 			params.add(new BasicNameValuePair("u", GameSession.getCurrentUserId() + ""));
-			params.add(new BasicNameValuePair("h", GameSession.getCurrentUser().hash));
+			params.add(new BasicNameValuePair("h", GameSession.getCurrentUser().name2));
 			params.add(new BasicNameValuePair("rand", Math.random() + ""));
 		} else {
-			Analytics.track("CUBIC_NETWORK_TASK",
+			Analytics.debugWithTag("CUBIC_NETWORK_TASK",
 					"Executing network task without implicit user authentication! ");
 		}
 	}

@@ -30,7 +30,7 @@ class NetworkTaskListener implements ObjectHandler {
 		} else if (resp.isSuccess()) {
 			task.callback.accept(resp.getData());
 		} else {
-			Analytics.track("CUBIC_NETWORK_TASK", resp.getData());
+			Analytics.debugWithTag("CUBIC_NETWORK_TASK", resp.getData());
 			int errorCode = -1;
 			// The second underscore-separated part of the data is an index into failure_reasons.
 			// For example, a second part of 3 selects reasons[3].

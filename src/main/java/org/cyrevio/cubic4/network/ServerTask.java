@@ -36,7 +36,7 @@ public abstract class ServerTask extends NetworkTask {
 			DialogUtils.showToast(context, message);
 			break;
 		case LOG:
-			Analytics.track("CUBIC_NETWORK_TASK", message);
+			Analytics.debugWithTag("CUBIC_NETWORK_TASK", message);
 			break;
 		case DIALOG:
 			DialogUtils.showDialog((Activity)context, getClass().getName(), title, message, null, null);

@@ -14,12 +14,12 @@ public class ShareUrlRequest extends SubmitMoveTask {
      * "a=w&g=7&f=3".
      */
     @Override
-    public String handleFailure() {
+    public String getRequestPath() {
         return "a=w&g="+gameId+"&f="+moveIndex;
     }
 
     @Override
     protected NetworkTask createTask() {
-        return new ShareUrlRequest((Activity) context, callback3);
+        return new ShareUrlRequest((Activity) context, moveCallback);
     }
 }

@@ -42,7 +42,7 @@ class UserParseListener implements ObjectHandler {
 		} catch (JSONException e) {
 			// Any missing or mistyped field reports failure_reasons[0] to onError instead of
 			// throwing.
-			Analytics.trackException("Failed to parse Fir user JSON: " + e.getMessage(), e);
+			Analytics.logException("Failed to parse Fir user JSON: " + e.getMessage(), e);
 			onError.accept(context.getResources().getStringArray(R.array.failure_reasons)[0]);
 		}
 	}

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import org.cyrevio.analytics.Analytics;
 import org.cyrevio.cubic4.game.GameSession;
-import org.cyrevio.cubic4.network.task.NetworkTask;
+import org.cyrevio.cubic4.network.NetworkTask;
 
 /**
  * Updater for new games and movement detection.
@@ -67,14 +67,14 @@ public class BackgroundUpdater extends BroadcastReceiver {
         if (intent.getAction() == null || !intent.getAction().equals("org.example.cubic4.action.periodic_update"))
             return;
 
-		Analytics.logEvent("BACKGROUND_UPDATER","Received background update.");
+		Analytics.debugWithTag("BACKGROUND_UPDATER","Received background update.");
 
 		// With no stored user there is nobody to query for, so the alarm cancels itself.
 		if (!GameSession.loadUser(context)) {				
 			//found no user in memory... remove all periodic updates!
 			cancel(context);
 
-			Analytics.logEvent("BACKGROUND_UPDATER","No user logged in! Canceling periodic updates.");
+			Analytics.debugWithTag("BACKGROUND_UPDATER","No user logged in! Canceling periodic updates.");
             return;
 		}
 

@@ -17,6 +17,6 @@ final class DeltaMoveFailureCallback implements ObjectHandler {
         //request is no longer marked as pending in any case
         UpdateScheduler.updatePending = false;
 
-        Analytics.logEvent("EXT_UPDATE", "Failed to compare delta game move!");
+        Analytics.debugWithTag("EXT_UPDATE", "Failed to compare delta game move!");
     }
 }

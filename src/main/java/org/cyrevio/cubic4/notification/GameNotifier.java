@@ -48,7 +48,7 @@ public class GameNotifier {
 
         //cancel all
         NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Analytics.logDebug("Clearing all notifications!");
+        Analytics.debug("Clearing all notifications!");
         // 16 is the only id this class posts with, so this removes the single game notification.
         m.cancel(16); //cancel notification with id 16
     }
@@ -60,7 +60,7 @@ public class GameNotifier {
         // If any of these holds, the existing notification is removed and the stored games are
         // forgotten instead of shown.
         if (!GameSession.loadUser(context) || GameSession.isNotificationsEnabled() || games.size()==0) {
-            Analytics.logDebug("Clear notification instead of show!");
+            Analytics.debug("Clear notification instead of show!");
             GameNotifier.clearAll(context);
             return;
         } else {
@@ -72,7 +72,7 @@ public class GameNotifier {
                 pendingNotifications.put(g.gameId, g);
             }
 
-            Analytics.logDebug("display notification");
+            Analytics.debug("display notification");
             // After sorting, the entry with the lowest timestamp string is the one the text
             // describes.
             Collections.sort(games);

@@ -36,7 +36,7 @@ class GamesCallback implements ObjectHandler {
         if (games !=null && games.size()>0)
             GameNotifier.show(context, games);
         else
-            Analytics.logEvent("BACKGROUND_UPDATER","Received empty list or null: "+json);
+            Analytics.debugWithTag("BACKGROUND_UPDATER","Received empty list or null: "+json);
     }
 
 }

@@ -20,6 +20,6 @@ class UpdateFailureCallback implements ObjectHandler {
 
     public void onFailure(String error) {
         //we just skip this update
-        Analytics.logEvent("BACKGROUND_UPDATER", "Periodic background update failed.");
+        Analytics.debugWithTag("BACKGROUND_UPDATER", "Periodic background update failed.");
     }
 }

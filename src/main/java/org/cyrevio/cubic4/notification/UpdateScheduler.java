@@ -60,7 +60,7 @@ public class UpdateScheduler {
 		//prevent if already pending or if we are still playing
         if (!updatePending && g!=null && !g.isPlaying() && g.isWaitingRemote()) {
 
-            Analytics.logDebug("Got update request.");
+            Analytics.debug("Got update request.");
             // The flag is set before execute(), so ticks that arrive while the request runs are
             // ignored.
             updatePending = true;

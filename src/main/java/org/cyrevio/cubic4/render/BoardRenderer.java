@@ -25,7 +25,7 @@ import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game.Move;
 import org.cyrevio.cubic4.game.Row;
 import org.cyrevio.cubic4.touch.InterpolatedMotion;
-import org.cyrevio.engine.gl.SceneRenderer;
+import org.cyrevio.rendering.gl.SceneRenderer;
 
 /**
  * Screen for a finished game. It replays the recorded moves onto a fresh board and pulses the
@@ -90,7 +90,7 @@ public class BoardRenderer extends Screen {
         Board.init(sortedTiles);
 
         // replay the moves of the finished game
-        for (Move m : (Iterable<Move>) EndedGameActivity.getGame().game) {
+        for (Move m : (Iterable<Move>) EndedGameActivity.getGame().moves) {
             Board.claim((Cell) Board.getCubes().get(m.index), m.player);
         }
 

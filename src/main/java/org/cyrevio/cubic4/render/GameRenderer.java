@@ -4,11 +4,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.rendering.RenderContext;
 import app.ui.screen.ContextProvider;
 import app.ui.screen.Screen;
 import org.cyrevio.rendering.gl.GlRenderer;
-import org.cyrevio.engine.gl.SceneRenderer;
+import org.cyrevio.rendering.gl.SceneRenderer;
 
 /**
  * Owns exactly one Screen, chosen by GameMode when it is built.
@@ -33,31 +32,31 @@ public class GameRenderer extends GlRenderer implements ContextProvider {
     }
 
     @Override
-    public RenderContext getContext() {
+    public app.scene2.SceneRenderer getContext() {
         // A new SceneRenderer is created on every call.
         return new SceneRenderer();
     }
 
     @Override
-    protected void update(float timestep) {
+    protected void applyDelta(float timestep) {
         modeRenderer.draw();
     }
 
     public Screen modeRenderer;
 
     @Override
-    protected void render(float elapsed) {
+    protected void applyScale(float elapsed) {
         // A pending reset is applied once, before the next refresh, and then the flag is cleared.
         if(needsReset) {
-            modeRenderer.reset();
+            modeRenderer.step();
             needsReset = false;
         }
 
-        modeRenderer.refresh();
+        modeRenderer.frame();
     }
 
     @Override
-    public void reset() {
-        modeRenderer.reset();
+    public void finish() {
+        modeRenderer.step();
     }
 }

@@ -27,7 +27,7 @@ import org.cyrevio.cubic4.game2.VirtualPlayer;
 import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game.Row;
 import org.cyrevio.cubic4.touch.InterpolatedMotion;
-import org.cyrevio.engine.gl.SceneRenderer;
+import org.cyrevio.rendering.gl.SceneRenderer;
 
 /**
  * Screen for a game played on this device. It handles tap-to-select, timed moves by the virtual
@@ -56,7 +56,7 @@ public class LocalGameRenderer extends Screen {
         // When it is not the local player's turn, the tap is only logged and the current selection
         // is left as it is.
         if(!GameController.isWaitingLocal()) {
-            Analytics.trackEvent("Only local player can select tiles...");
+            Analytics.debug("Only local player can select tiles...");
         } else if (t==null) {
             if(selectedTile!=null) {
                 selectedTile.highlightOwner();
@@ -164,11 +164,11 @@ public class LocalGameRenderer extends Screen {
         if(!cameraController.isStarted())
             cameraController.step();
 
-        if(!GameController.getState().isFinished()) {
+        if(!GameController.getState().isPlaying()) {
             if(GameController.isWaitingAP()) {
                 // advance counts down by elapsed. The virtual player moves on the first frame the
                 // counter reaches zero or less.
-                if(GameController.getState().advance(elapsed) <= 0.0f) {
+                if(GameController.getState().subtractTime(elapsed) <= 0.0f) {
                     GameController.makeMove(GameController.getCurrentPlayer(), ((VirtualPlayer)GameController.getCurrentPlayer()).chooseMove());
                 }
             }
@@ -182,7 +182,7 @@ public class LocalGameRenderer extends Screen {
 
         // The board==null check limits clearHighlight to the frames before a winning line is
         // found.
-        if(GameController.getState().isFinished() && board==null) {
+        if(GameController.getState().isPlaying() && board==null) {
             clearHighlight();
         }
 

@@ -18,7 +18,7 @@ class LocalTouchListener implements ObjectHandler<TouchPointer> {
     }
 
     @Override
-    public void onTouch(TouchPointer p) {
+    public void accept(TouchPointer p) {
         // Touches are ignored unless it is the local player's turn.
         if(!GameController.isWaitingLocal())
             return;

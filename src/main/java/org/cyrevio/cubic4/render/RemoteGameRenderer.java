@@ -28,7 +28,7 @@ import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game.Row;
 import org.cyrevio.cubic4.game.TurnState;
 import org.cyrevio.cubic4.touch.InterpolatedMotion;
-import org.cyrevio.engine.gl.SceneRenderer;
+import org.cyrevio.rendering.gl.SceneRenderer;
 
 /**
  * Screen for a campaign game. Turns and moves go through CampaignManager rather than
@@ -56,8 +56,8 @@ public class RemoteGameRenderer extends Screen {
     public static void selectTile(Cell t) {
         // This check reads the campaign's TurnState directly. RemoteTouchListener gates on
         // CampaignManager.isWaitingLocal instead.
-        if(CampaignManager.getCampaign().getTurnState() != TurnState.waitingLocal) {
-            Analytics.trackEvent("Only local player can select tiles...");
+        if(CampaignManager.getCampaign().getState() != TurnState.waitingLocal) {
+            Analytics.debug("Only local player can select tiles...");
         } else if (t==null) {
             if(selectedTile!=null) {
                 selectedTile.highlightOwner();
@@ -165,11 +165,11 @@ public class RemoteGameRenderer extends Screen {
         if(!cameraController.isStarted())
             cameraController.step();
 
-        if(!CampaignManager.getCampaign().isFinished()) {
+        if(!CampaignManager.getCampaign().isPlaying()) {
             if(CampaignManager.isWaitingAP()) {
                 // advance counts down by elapsed. The virtual player moves on the first frame the
                 // counter reaches zero or less.
-                if(CampaignManager.getCampaign().advance(elapsed) <= 0.0f) {
+                if(CampaignManager.getCampaign().subtractTime(elapsed) <= 0.0f) {
                     CampaignManager.makeMove(CampaignManager.getCurrentPlayer(), ((VirtualPlayer)CampaignManager.getCurrentPlayer()).chooseMove());
                 }
             }
@@ -183,7 +183,7 @@ public class RemoteGameRenderer extends Screen {
 
         // The board==null check limits clearHighlight to the frames before a winning line is
         // found.
-        if(CampaignManager.getCampaign().isFinished() && board==null) {
+        if(CampaignManager.getCampaign().isPlaying() && board==null) {
             clearHighlight();
         }
 

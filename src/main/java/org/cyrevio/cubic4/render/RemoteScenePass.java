@@ -8,7 +8,7 @@ import java.util.Collections;
 import app.mesh.Mesh;
 import math.Matrix4;
 import app.math.vector.Vec3;
-import org.cyrevio.engine.gl.SceneRenderer;
+import org.cyrevio.rendering.gl.SceneRenderer;
 
 /**
  * Render pass for RemoteGameRenderer. It draws overlay meshes with depth testing, then the tiles

@@ -16,7 +16,7 @@ class RemoteTouchListener implements ObjectHandler<TouchPointer> {
         this.renderer = renderer;
     }
     @Override
-    public void onTouch(TouchPointer p) {
+    public void accept(TouchPointer p) {
         // Touches are ignored unless CampaignManager reports that the local player is waiting.
         if(!CampaignManager.isWaitingLocal())
             return;

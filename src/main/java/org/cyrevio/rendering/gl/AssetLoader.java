@@ -2,7 +2,6 @@ package org.cyrevio.rendering.gl;
 
 import app.assets.AssetManager2;
 import app.util.FileLogger;
-import app.util.PathUtils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -23,7 +22,7 @@ public class AssetLoader extends AssetManager2 {
      * the app's packaged assets.
      */
     public InputStream openAsset(String name) {
-        var fullPath = PathUtils.withTrailingSlash(basePath) + name;
+        var fullPath = app.util.AssetLoader.withTrailingSlash(basePath) + name;
 
         try {
             return assets.open(fullPath);

@@ -13,7 +13,7 @@ import static android.opengl.GLES20.*;
  */
 public class GlBindings extends GraphicsApi {
     @Override
-    public int createProgram() {
+    public int genBuffer() {
         // GL writes the generated handle into this one-element array.
         int[] handles = {0};
         glGenBuffers(1, handles, 0);
@@ -26,17 +26,17 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public void useProgram(int program) {
+    public void deleteBuffer(int program) {
         glDeleteBuffers(1, new int[]{program}, 0);
     }
 
     @Override
-    public void attachShader(int program, int shader) {
+    public void bindBuffer(int program, int shader) {
         glBindBuffer(program, shader);
     }
 
     @Override
-    public void texImage2D(int target, int level, int xoffset, int yoffset, int width, int height, int format, int type, ByteBuffer pixels) {
+    public void texSubImage2D(int target, int level, int xoffset, int yoffset, int width, int height, int format, int type, ByteBuffer pixels) {
         glTexSubImage2D(target, level, xoffset, yoffset, width, height, format, type, pixels);
     }
 
@@ -46,24 +46,24 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public void bufferFloatData(int type, FloatBuffer data, int optimization) {
+    public void bufferData(int type, FloatBuffer data, int optimization) {
         // The byte size comes from capacity, not remaining, e.g. 12 floats give 48 bytes.
         glBufferData(type, data.capacity() * Float.BYTES, data, optimization);
     }
 
     @Override
-    public void bufferShortData(int type, ShortBuffer data, int optimization) {
+    public void bufferData(int type, ShortBuffer data, int optimization) {
         // Same sizing with 2-byte shorts, e.g. 6 indices give 12 bytes.
         glBufferData(type, data.capacity() * Short.BYTES, data, optimization);
     }
 
     @Override
-    public int createBuffer() {
+    public int createProgram() {
         return glCreateProgram();
     }
 
     @Override
-    public int createTexture(int type) {
+    public int createShader(int type) {
         return glCreateShader(type);
     }
 
@@ -81,12 +81,12 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public String getProgramInfoLog(int shader, int parameter) {
+    public String getShaderInfoLog(int shader, int parameter) {
         return glGetShaderInfoLog(shader);
     }
 
     @Override
-    public void enableVertexAttribArray(int shader) {
+    public void compileShader(int shader) {
         glCompileShader(shader);
     }
 
@@ -96,12 +96,12 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public void disableVertexAttribArray(int shader) {
+    public void deleteShader(int shader) {
         glDeleteShader(shader);
     }
 
     @Override
-    public void bindBuffer(int program, int shader) {
+    public void attachShader(int program, int shader) {
         glAttachShader(program, shader);
     }
 
@@ -119,22 +119,22 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public String getShaderInfoLog(int program, int parameter) {
+    public String getProgramInfoLog(int program, int parameter) {
         return glGetProgramInfoLog(program);
     }
 
     @Override
-    public void compileShader(int program) {
+    public void deleteProgram(int program) {
         glDeleteProgram(program);
     }
 
     @Override
-    public void deleteShader(int shader) {
+    public void activeTexture(int shader) {
         glActiveTexture(shader);
     }
 
     @Override
-    public void activeTexture(int level, int texture) {
+    public void bindTexture(int level, int texture) {
         glBindTexture(level, texture);
     }
 }

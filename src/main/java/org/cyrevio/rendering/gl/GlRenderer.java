@@ -7,9 +7,9 @@ import app.profile.FrameTimer;
 import app.scene2.RenderPass;
 import app.util.FileLogger;
 import org.cyrevio.analytics.Analytics;
-import org.cyrevio.rendering.platform.GlConstants;
+import org.cyrevio.render.GlConstants;
 import org.cyrevio.render.ResourceLoader;
-import org.cyrevio.rendering.platform.Viewport;
+import org.cyrevio.render.Viewport;
 import org.cyrevio.texture.GlTexture;
 import org.cyrevio.touch.TouchHandler;
 
@@ -103,8 +103,8 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
         }
 
         // Both steps get the same elapsed frame time.
-        applyScale(FrameTimer.frameTimes.elapsed);
-        applyDelta(FrameTimer.frameTimes.elapsed);
+        applyScale(FrameTimer.frameTimes.x);
+        applyDelta(FrameTimer.frameTimes.x);
     }
 
     @Override
@@ -124,11 +124,11 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
         try {
             execute();
         } catch (Exception exception) {
-            FileLogger.logError("AMGL_RENDER_LOOP", "Failed to initialize Renderer:");
+            FileLogger.errorWithTag("AMGL_RENDER_LOOP", "Failed to initialize Renderer:");
             var sw = new StringWriter();
             var pw = new PrintWriter(sw);
             exception.printStackTrace(pw);
-            FileLogger.logError("AMGL_RENDER_LOOP", sw.toString());
+            FileLogger.errorWithTag("AMGL_RENDER_LOOP", sw.toString());
 
             throw new IllegalArgumentException("Failed to init GL:\n" + sw.toString());
         }

@@ -1,12 +1,13 @@
 package org.cyrevio.rendering.gl;
 
 import graphics.Assets;
+import app.math.vector.Vec2;
+import app.math.vector.Vec3;
 import app.math.vector.Vec4;
 import app.mesh.Mesh;
-import app.scene2.AbstractSceneRenderer;
 import app.shader.UniformBinding;
 import app.shader.UniformType;
-import app.shader.VertexAttribute;
+import app.shader.Viewport;
 import app.graphics.uniform.UniformBuffer;
 import app.graphics.uniform.UniformFloat;
 import app.graphics.uniform.UniformFloatArray;
@@ -21,9 +22,9 @@ import java.nio.Buffer;
 
 import static android.opengl.GLES20.*;
 
-public class SceneRenderer extends AbstractSceneRenderer {
+public class SceneRenderer extends app.scene2.SceneRenderer {
     public SceneRenderer() {
-        this(Assets.events.width, Assets.events.height, new Vec4(0, 0, 0.2f, 1.0f));
+        this(Assets.events.screenWidth, Assets.events.screenHeight, new Vec4(0, 0, 0.2f, 1.0f));
     }
 
     public SceneRenderer(int width, int height, Vec4 clearColor) {
@@ -38,7 +39,7 @@ public class SceneRenderer extends AbstractSceneRenderer {
         // parts.length entries.
         for (var index = 0; index < node.parts.length; index++) {
             var submesh = node.parts[index];
-            glUseProgram(node.materials[index].shader.programId);
+            glUseProgram(node.materials[index].source.programId);
 
             glBindBuffer(GL_ARRAY_BUFFER, submesh.vertexBufferId);
 
@@ -67,7 +68,7 @@ public class SceneRenderer extends AbstractSceneRenderer {
         }
     }
 
-    public void bindAttributesAndUniforms(VertexAttribute[] attributes, UniformBinding[] uniforms, int stride) {
+    public void bindAttributesAndUniforms(Viewport[] attributes, UniformBinding[] uniforms, int stride) {
         for (var attribute : attributes) {
             // x is the attribute location, y the component count, width the GL component type and
             // height the byte offset within each stride.
@@ -77,7 +78,7 @@ public class SceneRenderer extends AbstractSceneRenderer {
 
         for (var uniform : uniforms) {
             if (uniform.isArray) {
-                var buffer = (UniformBuffer<?>) uniform.value;
+                var buffer = (UniformBuffer) uniform.uniform;
 
                 // For arrays the element count comes from the buffer's uniforms length, not from
                 // the packed buffer size.
@@ -106,31 +107,31 @@ public class SceneRenderer extends AbstractSceneRenderer {
                     throw new IllegalArgumentException("Unsupported type: " + uniform.type);
                 }
             } else if (uniform.type == UniformType.FLOAT) {
-                glUniform1f(uniform.location, ((UniformFloat) uniform.value).value);
+                glUniform1f(uniform.location, (Float) ((UniformFloat) uniform.uniform).value);
             } else if (uniform.type == UniformType.INT) {
-                glUniform1i(uniform.location, ((UniformInt) uniform.value).value);
+                glUniform1i(uniform.location, (Integer) ((UniformInt) uniform.uniform).value);
             } else if (uniform.type == UniformType.sampler2D) {
-                var texture = (UniformTexture) uniform.value;
+                var texture = (UniformTexture) uniform.uniform;
                 glActiveTexture(texture.unit);
                 glBindTexture(GL_TEXTURE_2D, texture.texture.id);
-                glUniform1i(uniform.location, texture.value);
+                glUniform1i(uniform.location, (Integer) texture.value);
             } else if (uniform.type == UniformType.vec2) {
-                var value = ((UniformVec2) uniform.value).value;
+                var value = (Vec2) ((UniformVec2) uniform.uniform).value;
                 glUniform2f(uniform.location, value.x, value.y);
             } else if (uniform.type == UniformType.vec3) {
-                var value = ((UniformVec3) uniform.value).value;
+                var value = (Vec3) ((UniformVec3) uniform.uniform).value;
                 glUniform3f(uniform.location, value.x, value.y, value.z);
             } else if (uniform.type == UniformType.vec4) {
-                var value = ((UniformVec4) uniform.value).value;
+                var value = (Vec4) ((UniformVec4) uniform.uniform).value;
                 glUniform4f(uniform.location, value.x, value.y, value.z, value.w);
             } else if (uniform.type == UniformType.mat3) {
                 ((Buffer) normalMatrixBuffer).position(0);
-                normalMatrixBuffer.put(((UniformFloatArray) uniform.value).value);
+                normalMatrixBuffer.put((float[]) ((UniformFloatArray) uniform.uniform).value);
                 ((Buffer) normalMatrixBuffer).flip();
                 glUniformMatrix3fv(uniform.location, 1, false, normalMatrixBuffer);
             } else if (uniform.type == UniformType.mat4) {
                 ((Buffer) matrixBuffer).position(0);
-                matrixBuffer.put(((UniformMatrix4) uniform.value).value);
+                matrixBuffer.put((float[]) ((UniformMatrix4) uniform.uniform).value);
                 ((Buffer) matrixBuffer).flip();
                 glUniformMatrix4fv(uniform.location, 1, false, matrixBuffer);
             } else {

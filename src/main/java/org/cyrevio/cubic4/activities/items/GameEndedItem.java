@@ -48,9 +48,9 @@ public class GameEndedItem extends BaseGameItem {
         }
         // The title wording depends on whether the current user is the game's first player.
         if (game.first.id == GameSession.getCurrentUserId()) {
-            titleView.setText(String.format(context.getString(R.string.lbl_you_vs), game.getLocalPlayerName()));
+            titleView.setText(String.format(context.getString(R.string.lbl_you_vs), game.getOpponentName()));
         } else {
-            titleView.setText(String.format(context.getString(R.string.lbl_vs_you), game.getLocalPlayerName()));
+            titleView.setText(String.format(context.getString(R.string.lbl_vs_you), game.getOpponentName()));
         }
         subtitleView.setText(getStatusText(context));
         // Set on every call, so a cached view always carries this item's listener.
@@ -72,11 +72,11 @@ public class GameEndedItem extends BaseGameItem {
                 : game.isResolved()
                 ? game.isLocalResolved()
                 ? context.getString(R.string.lbl_you_quit)
-                : String.format(context.getString(R.string.lbl_opponent_quit), game.getLocalPlayerName())
+                : String.format(context.getString(R.string.lbl_opponent_quit), game.getOpponentName())
                 : game.isActiveTurn()
                 ? game.isLocalActive()
                 ? context.getString(R.string.lbl_you_won_long)
-                : String.format(context.getString(R.string.lbl_you_lost_long), game.getLocalPlayerName())
+                : String.format(context.getString(R.string.lbl_you_lost_long), game.getOpponentName())
                 : context.getString(R.string.lbl_draw);
     }
 }

@@ -39,8 +39,8 @@ public class GameItem extends BaseGameItem {
         // accepted" and "waiting for accept".
         return !game2.isStarted()
                 ? game2.isLocalNext()
-                ? String.format(context.getString(R.string.lbl_game_not_accepted), game2.getLocalPlayerName())
-                : String.format(context.getString(R.string.lbl_game_waiting_accept), game2.getLocalPlayerName())
+                ? String.format(context.getString(R.string.lbl_game_not_accepted), game2.getOpponentName())
+                : String.format(context.getString(R.string.lbl_game_waiting_accept), game2.getOpponentName())
                 : game2.isLocalNext()
                 ? context.getString(R.string.lbl_your_turn_long)
                 : context.getString(R.string.lbl_waiting_other_player);
@@ -61,7 +61,7 @@ public class GameItem extends BaseGameItem {
             }
             rootView.setTag(this);
         }
-        titleView.setText(game2.getLocalPlayerName());
+        titleView.setText(game2.getOpponentName());
         subtitleView.setText(getStatusText(context));
         // New listeners are made on every call, both bound to this item.
         final View.OnClickListener quitListener = new ResignClickListener(this);

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marks the objects the asset caches hold.
+ */
+public interface Asset {
+}

@@ -1,0 +1,14 @@
+package material;
+
+/**
+ * Which light uniforms a material's shader declares, and their locations. Material fills it.
+ */
+public class VertexLayout {
+
+    public boolean hasDirLights, hasPointLights;
+
+    public int pointCountLocation, pointPosLocation, pointColLocation;
+
+    public int dirCountLocation, dirPosLocation, dirColLocation, dirDirLocation;
+
+}

@@ -1,0 +1,34 @@
+package org.cyrevio.cubic4.render;
+
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+
+/**
+ * Chooses an OpenGL ES 2.0 configuration with RGBA8888 colour (blending relies on alpha) and a
+ * 16-bit depth buffer.
+ */
+class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
+    private static final int EGL_OPENGL_ES2_BIT = 4;
+
+    @Override
+    public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
+        int[] attributes = {
+                EGL10.EGL_RED_SIZE, 8,
+                EGL10.EGL_GREEN_SIZE, 8,
+                EGL10.EGL_BLUE_SIZE, 8,
+                EGL10.EGL_ALPHA_SIZE, 8,
+                EGL10.EGL_DEPTH_SIZE, 16,
+                EGL10.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT,
+                EGL10.EGL_NONE
+        };
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] count = new int[1];
+        if (!egl.eglChooseConfig(display, attributes, configs, 1, count) || count[0] == 0) {
+            throw new IllegalArgumentException("No OpenGL ES 2.0 configuration with RGBA8888 and depth");
+        }
+        return configs[0];
+    }
+}
