@@ -57,10 +57,6 @@ public abstract class GraphicsConstants {
         return triangles();
     }
 
-    public int create() {
-        return triangles();
-    }
-
     public int getBaseTextureUnit() {
         return texture0();
     }

@@ -1,0 +1,36 @@
+package org.cyrevio.cubic4.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.cyrevio.cubic4.CubicApp;
+import org.cyrevio.cubic4.TrackerType;
+import org.cyrevio.cubic4.host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void splashHandsOverToMainMenuWhoseButtonsOpenTheirScreens() {
+		Device device = new Device().boot();
+		assertEquals(SplashScreen.class, device.top().getClass());
+		device.pump(1400);
+		assertEquals(SplashScreen.class, device.top().getClass());
+		device.pump(200);
+		assertEquals(MainMenu.class, device.top().getClass());
+		assertNotNull(((CubicApp) device.top().getApplication()).getTracker(TrackerType.APP_TRACKER));
+
+		String[][] buttons = {{"main_btn_start", "PreLogin"}, {"main_btn_quick_match", "QuickMatch"},
+				{"main_btn_about", "AboutActivity"}, {"main_btn_top_50", "Top50"}};
+		for (String[] button : buttons) {
+			device.click(button[0]);
+			assertEquals(button[1], device.top().getClass().getSimpleName());
+			device.back();
+			device.pump(100);
+			assertEquals(MainMenu.class, device.top().getClass());
+		}
+	}
+}
