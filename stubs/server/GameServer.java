@@ -210,6 +210,9 @@ public class GameServer {
 				return login(p);
 			case "r":
 				return register(p);
+			case "b":
+				// The top 50 is open to everyone: the main menu shows it before anyone logs in.
+				return top50();
 			default:
 				break;
 		}
@@ -238,8 +241,6 @@ public class GameServer {
 				return load(me, p);
 			case "s":
 				return search(me, p);
-			case "b":
-				return top50();
 			default:
 				throw new Refusal(ERR_GENERIC);
 		}

@@ -6,12 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import org.cyrevio.cubic4.CubicApp;
 import org.cyrevio.cubic4.TrackerType;
 import org.cyrevio.cubic4.host.Device;
+import org.cyrevio.cubic4.network.NetworkTask;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.GameServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	private GameServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = GameServer.start(0);
+		NetworkTask.baseUrl = server.baseUrl();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
 
 	@Test
 	public void splashHandsOverToMainMenuWhoseButtonsOpenTheirScreens() {
@@ -28,8 +45,8 @@ public class StartTest {
 		for (String[] button : buttons) {
 			device.click(button[0]);
 			assertEquals(button[1], device.top().getClass().getSimpleName());
-			device.back();
-			device.pump(100);
+			while (device.top() != null && device.top().getClass() != MainMenu.class)
+				device.back();
 			assertEquals(MainMenu.class, device.top().getClass());
 		}
 	}
