@@ -42,6 +42,7 @@ public class Device {
 	private int toastsSeen;
 
 	public Device boot() {
+		ShadowGameSurfaceView.failure = null;
 		ShadowAlarmManager.setAutoSchedule(true);
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		launch(launcher);
