@@ -21,6 +21,6 @@ public class ForfeitMoveTask extends SubmitMoveTask {
 
 	@Override
 	protected NetworkTask createTask() {
-		return new ForfeitMoveTask((Activity)context, moveCallback);
+		return new ForfeitMoveTask((Activity)context, moveCallback).setMove(gameId, moveIndex);
 	}
 }

@@ -83,7 +83,7 @@ public class NetworkTask extends JsonRequestTask {
 	 */
 	public static boolean toggleServer() {
 		if (baseUrl.equals("https://server.cubic4.example/cubicrest/rest.php?"))
-			baseUrl = "http://192.168.0.12/cubic4/cubicrest/rest.php?";
+			baseUrl = System.getProperty("cubic4.testing.server", "http://192.168.0.12/cubic4/cubicrest/rest.php?");
 		else
 			baseUrl = "https://server.cubic4.example/cubicrest/rest.php?";
 		return baseUrl.equals("https://server.cubic4.example/cubicrest/rest.php?");

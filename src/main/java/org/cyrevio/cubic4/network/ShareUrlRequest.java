@@ -20,6 +20,6 @@ public class ShareUrlRequest extends SubmitMoveTask {
 
     @Override
     protected NetworkTask createTask() {
-        return new ShareUrlRequest((Activity) context, moveCallback);
+        return new ShareUrlRequest((Activity) context, moveCallback).setMove(gameId, moveIndex);
     }
 }

@@ -34,6 +34,6 @@ public class SubmitMoveTask extends ServerTask {
 
 	@Override
 	protected NetworkTask createTask() {
-		return new SubmitMoveTask((Activity)context, moveCallback);
+		return new SubmitMoveTask((Activity)context, moveCallback).setMove(gameId, moveIndex);
 	}
 }

@@ -24,16 +24,16 @@ class GamesCallback implements ObjectHandler {
     }
 
     /**
-     * A null list (parse failure) and an empty list are both only logged, and the current
-     * notification is left as it is.
+     * A null list (parse failure) is only logged, and the current notification is left as it is.
+     * An empty list goes to GameNotifier.show, which clears the notification.
      */
     public void onGamesReceived(String json) {
 
         //parse
         GameList games = GameList.parse(json);
 
-        //if found at least one item, then display notification
-        if (games !=null && games.size()>0)
+        //display notification (GameNotifier clears it when no item is found)
+        if (games !=null)
             GameNotifier.show(context, games);
         else
             Analytics.debugWithTag("BACKGROUND_UPDATER","Received empty list or null: "+json);

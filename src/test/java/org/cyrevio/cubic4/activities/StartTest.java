@@ -45,6 +45,8 @@ public class StartTest {
 		for (String[] button : buttons) {
 			device.click(button[0]);
 			assertEquals(button[1], device.top().getClass().getSimpleName());
+			// Top 50 loads behind a progress dialog: let the request end before leaving.
+			device.waitFor(() -> device.dialog() == null, 5000);
 			while (device.top() != null && device.top().getClass() != MainMenu.class)
 				device.back();
 			assertEquals(MainMenu.class, device.top().getClass());

@@ -29,6 +29,7 @@ public class AppHost {
 			server = GameServer.start(0);
 			System.setProperty("cubic4.server", server.baseUrl());
 		}
+		System.setProperty("cubic4.testing.server", System.getProperty("cubic4.testing.server", System.getProperty("cubic4.server")));
 		System.out.println("game server: " + System.getProperty("cubic4.server"));
 		Result result = new JUnitCore().run(Request.method(AppHost.class, "run"));
 		result.getFailures().forEach(f -> System.out.println(f.getTrace()));

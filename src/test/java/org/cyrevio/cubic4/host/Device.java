@@ -3,6 +3,7 @@ package org.cyrevio.cubic4.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -59,10 +60,19 @@ public class Device {
 		do {
 			long step = Math.min(16, end - SystemClock.uptimeMillis());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(step, 0)));
+			fireDueWallClockAlarms();
 			manageActivities();
 			if (ShadowGameSurfaceView.failure != null)
 				throw new AssertionError("GL thread failed", ShadowGameSurfaceView.failure);
 		} while (SystemClock.uptimeMillis() < end);
+	}
+
+	/** Robolectric's auto-schedule reads every alarm time as elapsed time; wall-clock (RTC) alarms go off here when due. */
+	private void fireDueWallClockAlarms() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+			if ((a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP) && a.getTriggerAtMs() <= System.currentTimeMillis())
+				alarms.fireAlarm(a);
 	}
 
 	/** Lets time pass, in step with the real clock, until the condition holds. */
@@ -112,8 +122,11 @@ public class Device {
 	private void manageActivities() {
 		for (boolean changed = true; changed; ) {
 			changed = false;
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
+			// Robolectric hands started activities out newest first: launch them oldest first.
+			List<Intent> started = new ArrayList<>();
+			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+				started.add(0, next);
+			for (Intent next : started) {
 				launch(next);
 				changed = true;
 			}
@@ -144,7 +157,8 @@ public class Device {
 		pump(16);
 	}
 
-	private Dialog dialog() {
+	/** The dialog on the screen, or null. */
+	public Dialog dialog() {
 		Dialog shown = null;
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d.isShowing())
@@ -165,13 +179,16 @@ public class Device {
 			if (name.equals(idName(v)))
 				return v;
 		for (View v : views)
-			if (v instanceof TextView && name.equalsIgnoreCase(((TextView) v).getText().toString()))
+			if (v instanceof TextView && !(v instanceof EditText) && name.equalsIgnoreCase(((TextView) v).getText().toString()))
 				return v;
 		throw new IllegalArgumentException("No view '" + name + "' on " + top().getClass().getSimpleName());
 	}
 
 	public void click(String name) {
 		View v = find(name);
+		// A finger's tap on a view that is not clickable reaches the nearest clickable parent.
+		while (!v.isClickable() && v.getParent() instanceof View)
+			v = (View) v.getParent();
 		if (!v.isEnabled())
 			throw new IllegalStateException(name + " is disabled");
 		v.performClick();
@@ -195,7 +212,8 @@ public class Device {
 			throw new IllegalArgumentException("No " + viewClass.getSimpleName() + " on the screen");
 		long t = SystemClock.uptimeMillis();
 		target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		pump(50);
+		// The game reads touches on its GL thread, frame by frame: hold the finger for a few frames.
+		realTime(50);
 		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		pump(16);
 	}

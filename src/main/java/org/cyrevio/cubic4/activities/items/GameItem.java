@@ -80,7 +80,7 @@ public class GameItem extends BaseGameItem {
 
         final DateTime now = DateTime.now();
         // For example, 1 day 3 hours shows one day, and 2 hours 5 minutes shows hours and minutes.
-        final Period period = new Period(game2.startTime, now);
+        final Period period = new Period(game2.startTime, now, org.joda.time.PeriodType.dayTime());
         // Stays empty if formatting throws or no branch matches.
         String timeStr = "";
         try {
