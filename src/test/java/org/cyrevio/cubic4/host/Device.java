@@ -281,7 +281,8 @@ public class Device {
 				continue;
 			out.append(indent);
 			if (v instanceof android.opengl.GLSurfaceView)
-				out.append("<game view ").append(v.getWidth()).append('x').append(v.getHeight()).append('>');
+				out.append("<game view ").append(v.getWidth()).append('x').append(v.getHeight()).append(", ")
+						.append(((ShadowGameSurfaceView) Shadow.extract(v)).frames).append(" frames drawn>");
 			if (v instanceof EditText)
 				out.append("field ");
 			if (!text.isEmpty())

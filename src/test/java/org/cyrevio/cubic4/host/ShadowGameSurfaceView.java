@@ -26,6 +26,8 @@ public class ShadowGameSurfaceView extends ShadowGLSurfaceView {
 	private volatile GLSurfaceView.Renderer renderer;
 	private volatile boolean running;
 	private Thread thread;
+	/** Frames drawn on this view so far. */
+	public volatile int frames;
 
 	@Implementation
 	protected void setRenderer(GLSurfaceView.Renderer renderer) {
@@ -110,8 +112,10 @@ public class ShadowGameSurfaceView extends ShadowGLSurfaceView {
 					renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
 					created = true;
 				}
-				if (created)
+				if (created) {
 					renderer.onDrawFrame(null);
+					frames++;
+				}
 				Thread.sleep(16);
 			}
 		} catch (InterruptedException e) {
