@@ -86,6 +86,8 @@ public class LocalGameRenderer extends Screen {
         if(highlightedTile!=null) {
             ((UniformFloat)highlightedTile.getSprite().getMaterialProperty("scale").uniform).value = 0.0f;
             ((Vec4)((UniformVec4)highlightedTile.getSprite().getMaterialProperty("uColor").uniform).value).scale(1f/1.5f);
+            // Undone once: in a drawn game tick calls this method every frame.
+            highlightedTile = null;
         }
         // Returns null when there is no winning line, for example in a drawn game. In that case
         // tick calls this method again every frame.

@@ -87,6 +87,8 @@ public class RemoteGameRenderer extends Screen {
         if(highlightedTile!=null) {
             ((UniformFloat)highlightedTile.getSprite().getMaterialProperty("scale").uniform).value = 0.0f;
             ((Vec4)((UniformVec4)highlightedTile.getSprite().getMaterialProperty("uColor").uniform).value).scale(1f/1.5f);
+            // Undone once: in a drawn game tick calls this method every frame.
+            highlightedTile = null;
         }
         // Returns null when there is no winning line. In that case tick calls this method again
         // every frame.

@@ -10,6 +10,8 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import app.graphics.uniform.UniformFloat;
+import app.graphics.uniform.UniformVec4;
+import app.math.vector.Vec4;
 
 import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game.UserInfo;
@@ -262,6 +264,10 @@ public class RemoteGameTest {
 		assertTrue(device.waitFor(() -> shows("hud_rl_game_over"), 5000));
 		assertEquals("Draw!", text("hud_lbl_winner"));
 		assertTrue(stored(id).startsWith("5 "));
+		// The stones keep their colours while the drawn game stays on the screen.
+		device.realTime(500);
+		for (Object cell : Board.getCubes())
+			assertTrue(((Vec4) ((UniformVec4) ((Cell) cell).getSprite().getMaterialProperty("uColor").uniform).value).w > 0.3f);
 	}
 
 	@Test
