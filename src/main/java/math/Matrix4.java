@@ -155,14 +155,6 @@ public class Matrix4 {
     }
 
     /**
-     * Writes the view matrix of a transform into result: the inverse of transform, which maps
-     * world space into the transform's local space.
-     */
-    public static Matrix4 updateTransform(Matrix4 transform, Matrix4 result) {
-        return invert(transform, result);
-    }
-
-    /**
      * Scales all 16 entries in place, including the translation and the fourth row, and returns
      * this so calls can chain.
      */

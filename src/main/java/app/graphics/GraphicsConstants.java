@@ -61,10 +61,6 @@ public abstract class GraphicsConstants {
         return texture0();
     }
 
-    public int textureUnit() {
-        return texture0();
-    }
-
     public int texture2D() {
         return texture_2d();
     }

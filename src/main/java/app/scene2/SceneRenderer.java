@@ -74,7 +74,7 @@ public abstract class SceneRenderer {
      * The camera transform must be updated before the view-projection product below reads it.
      */
     public void renderScene() {
-        Matrix4.updateTransform(this.camera, this.camera.transform);
+        Matrix4.invert(this.camera, this.camera.transform);
         Matrix4.multiply(this.projectionMatrix, this.camera.transform, SceneRenderer.tempPoint);
 
         // Walks from the head sentinel to the tail sentinel. A parent's worldMatrix is read here,

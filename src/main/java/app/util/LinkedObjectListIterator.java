@@ -39,9 +39,8 @@ public class LinkedObjectListIterator<T> implements Iterator<T>
 		}
 		else
 		{
-			// Steps back, so the following next returns the node after the removed one.
-			node = node.previous;
-			list.unlink(node.next);
+			node = node.next;
+			list.unlink(node.previous);
 		}
 	}
 }

@@ -84,11 +84,6 @@ public class Vec3 {
         return (float) Math.sqrt(lengthSquared());
     }
 
-    public float distanceTo(Vec3 v) {
-        float dx = x - v.x, dy = y - v.y, dz = z - v.z;
-        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Vec3)) return false;

@@ -47,7 +47,7 @@ public class TextLabel extends Element {
 	Labels can be truncated at a max number of characters. */
 	public void setText(String[] labels) {
 		// The texture must be bound before texSubImage2D. It is unbound at the end.
-		Assets.gl.activeTexture(Assets.primitives.textureUnit());
+		Assets.gl.activeTexture(Assets.primitives.getBaseTextureUnit());
 		Assets.gl.bindTexture(Assets.primitives.texture2D(), texture.id);
 		// Rows and characters beyond the grid are dropped. Cells past a shorter label keep their
 		// previous glyphs.

@@ -5,7 +5,7 @@ import app.scene.load.UiElement;
 import java.util.Comparator;
 
 /**
- * Orders overlay items by ascending zIndex. Equal indices compare as 0, and Collections.sort is
+ * Orders overlay items by ascending level. Equal indices compare as 0, and Collections.sort is
  * stable, so they keep their order.
  */
 final class DepthComparator implements Comparator {

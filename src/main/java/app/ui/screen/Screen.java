@@ -75,7 +75,7 @@ public abstract class Screen extends FrameLoop {
 	public static void buildAll(OverlayLoader loader, ElementList elements, HashMap overlays, HashMap styles) {
 		// build overlays
 		for (String name : (Set<String>)overlays.keySet()) {
-			// Each group is sorted in place by zIndex before building, so lower indices are built
+			// Each group is sorted in place by level before building, so lower indices are built
 			// and listed first.
 			OverlayGroup layout = (OverlayGroup)overlays.get(name);
 			// corrige z index

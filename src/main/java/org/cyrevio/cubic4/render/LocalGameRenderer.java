@@ -86,7 +86,7 @@ public class LocalGameRenderer extends Screen {
         if(highlightedTile!=null) {
             ((UniformFloat)highlightedTile.getSprite().getMaterialProperty("scale").uniform).value = 0.0f;
             ((Vec4)((UniformVec4)highlightedTile.getSprite().getMaterialProperty("uColor").uniform).value).scale(1f/1.5f);
-            // Undone once: in a drawn game tick calls this method every frame.
+            // Undone once, since tick calls this method every frame until a winning line is found.
             highlightedTile = null;
         }
         // Returns null when there is no winning line, for example in a drawn game. In that case
@@ -168,7 +168,7 @@ public class LocalGameRenderer extends Screen {
 
         if(!GameController.getState().isPlaying()) {
             if(GameController.isWaitingAP()) {
-                // advance counts down by elapsed. The virtual player moves on the first frame the
+                // subtractTime counts down by elapsed. The virtual player moves on the first frame the
                 // counter reaches zero or less.
                 if(GameController.getState().subtractTime(elapsed) <= 0.0f) {
                     GameController.makeMove(GameController.getCurrentPlayer(), ((VirtualPlayer)GameController.getCurrentPlayer()).chooseMove());

@@ -87,7 +87,7 @@ public class RemoteGameRenderer extends Screen {
         if(highlightedTile!=null) {
             ((UniformFloat)highlightedTile.getSprite().getMaterialProperty("scale").uniform).value = 0.0f;
             ((Vec4)((UniformVec4)highlightedTile.getSprite().getMaterialProperty("uColor").uniform).value).scale(1f/1.5f);
-            // Undone once: in a drawn game tick calls this method every frame.
+            // Undone once, since tick calls this method every frame until a winning line is found.
             highlightedTile = null;
         }
         // Returns null when there is no winning line. In that case tick calls this method again
@@ -169,7 +169,7 @@ public class RemoteGameRenderer extends Screen {
 
         if(!CampaignManager.getCampaign().isPlaying()) {
             if(CampaignManager.isWaitingAP()) {
-                // advance counts down by elapsed. The virtual player moves on the first frame the
+                // subtractTime counts down by elapsed. The virtual player moves on the first frame the
                 // counter reaches zero or less.
                 if(CampaignManager.getCampaign().subtractTime(elapsed) <= 0.0f) {
                     CampaignManager.makeMove(CampaignManager.getCurrentPlayer(), ((VirtualPlayer)CampaignManager.getCurrentPlayer()).chooseMove());
