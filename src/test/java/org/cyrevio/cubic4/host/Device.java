@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -157,13 +158,19 @@ public class Device {
 		pump(16);
 	}
 
-	/** The dialog on the screen, or null. */
+	/** The dialog on the screen (a showing dialog of the activity on top), or null. */
 	public Dialog dialog() {
 		Dialog shown = null;
 		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing())
+			if (d.isShowing() && activityOf(d.getContext()) == top())
 				shown = d;
 		return shown;
+	}
+
+	private static Activity activityOf(Context context) {
+		while (!(context instanceof Activity) && context instanceof ContextWrapper)
+			context = ((ContextWrapper) context).getBaseContext();
+		return context instanceof Activity ? (Activity) context : null;
 	}
 
 	private View root() {
