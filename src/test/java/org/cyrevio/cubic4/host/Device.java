@@ -13,6 +13,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ public class Device {
 	private int toastsSeen;
 
 	public Device boot() {
+		ShadowGameSurfaceView.stopAll();
 		ShadowGameSurfaceView.failure = null;
 		ShadowAlarmManager.setAutoSchedule(true);
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -284,14 +286,19 @@ public class Device {
 			String id = idName(v);
 			boolean clickable = v.isClickable() && v.hasOnClickListeners();
 			String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+			if (v instanceof EditText) {
+				// A field shows its hint while empty, and dots where it hides a password.
+				EditText field = (EditText) v;
+				CharSequence shown = text.isEmpty() ? field.getHint() : field.getTransformationMethod() instanceof PasswordTransformationMethod ? "\u2022".repeat(text.length()) : text;
+				out.append(indent).append("field [").append(id).append("] \"").append(shown == null ? "" : shown).append("\"\n");
+				continue;
+			}
 			if (text.isEmpty() && !(clickable && id != null) && !(v instanceof android.opengl.GLSurfaceView))
 				continue;
 			out.append(indent);
 			if (v instanceof android.opengl.GLSurfaceView)
 				out.append("<game view ").append(v.getWidth()).append('x').append(v.getHeight()).append(", ")
 						.append(((ShadowGameSurfaceView) Shadow.extract(v)).frames).append(" frames drawn>");
-			if (v instanceof EditText)
-				out.append("field ");
 			if (!text.isEmpty())
 				out.append('"').append(text.replace('\n', ' ')).append('"');
 			if (clickable && id != null)

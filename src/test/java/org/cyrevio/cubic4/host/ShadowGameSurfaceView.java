@@ -8,6 +8,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -28,6 +30,14 @@ public class ShadowGameSurfaceView extends ShadowGLSurfaceView {
 	private Thread thread;
 	/** Frames drawn on this view so far. */
 	public volatile int frames;
+	/** The views whose GL thread runs; a test's last game view runs on until the next boot stops it. */
+	private static final Set<ShadowGameSurfaceView> live = ConcurrentHashMap.newKeySet();
+
+	/** Stops every GL thread: they share the engine's static touch pointers and board. */
+	static void stopAll() {
+		for (ShadowGameSurfaceView view : live)
+			view.stopThread();
+	}
 
 	@Implementation
 	protected void setRenderer(GLSurfaceView.Renderer renderer) {
@@ -80,6 +90,7 @@ public class ShadowGameSurfaceView extends ShadowGLSurfaceView {
 		if (running)
 			return;
 		running = true;
+		live.add(this);
 		thread = new Thread(this::loop, "GLThread");
 		thread.setDaemon(true);
 		thread.start();
@@ -91,6 +102,7 @@ public class ShadowGameSurfaceView extends ShadowGLSurfaceView {
 			running = false;
 			t = thread;
 		}
+		live.remove(this);
 		if (t != null && t != Thread.currentThread()) {
 			try {
 				t.join(2000);

@@ -8,7 +8,9 @@ import org.cyrevio.cubic4.activities.RemoteGameActivity;
 import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game2.Board;
 import org.cyrevio.cubic4.host.Device;
+import org.cyrevio.cubic4.host.ShadowGameSurfaceView;
 import org.cyrevio.rendering.gl.SceneRenderer;
+import org.robolectric.shadow.api.Shadow;
 
 import app.math.vector.Vec2;
 import app.math.vector.Vec3;
@@ -24,9 +26,9 @@ import math.Matrix4;
  * <ul>
  * <li>{@code screenPoint(cellIndex)}: the pixel point {x, y} (as Device.tap and the start
  * command's "tap x y" take them) of the cell's sprite in the game view on screen (the local or
- * the remote game); cell index = ix + 4*iy + 16*iz. Null until that view's renderer has built the
- * board and placed its camera. It projects the sprite position through the renderer's own
- * projectionMatrix and the view matrix (the inverse of its camera), the way RayPicker and
+ * the remote game); cell index = ix + 4*iy + 16*iz. Null until that view has drawn a frame (its
+ * renderer has built the board and placed its camera). It projects the sprite position through the
+ * renderer's own projectionMatrix and the view matrix (the inverse of its camera), the way RayPicker and
  * TouchHandler go the other way (NDC, y flipped against the height). Where a nearer cell covers
  * that point, it moves to the nearest point (up to 16 px off) that the program's picker
  * (RayPicker.pickRay, Board.findNearest) gives to this cell; a taken cell, or one that nearer
@@ -43,7 +45,9 @@ public final class CellTaps {
 
 	public static float[] screenPoint(int cellIndex) {
 		SceneRenderer scene = remoteShown() ? RemoteGameRenderer.scene : LocalGameRenderer.scene;
-		if (scene == null || Board.getCubes() == null || scene.camera.position.toVec3().length() == 0)
+		// The scene and board are static: until the view on screen has drawn a frame, they may be
+		// a previous game's, or half built by its GL thread.
+		if (gameView() == null || ((ShadowGameSurfaceView) Shadow.extract(gameView())).frames == 0 || scene == null || Board.getCubes() == null || scene.camera.position.toVec3().length() == 0)
 			return null;
 		Matrix4 view = new Matrix4();
 		Matrix4 viewProjection = new Matrix4();
@@ -70,10 +74,11 @@ public final class CellTaps {
 	}
 
 	public static void tap(Device device, int cellIndex) {
-		float[] p = screenPoint(cellIndex);
-		if (p == null)
+		// "Your turn" can show before the GL thread has built the board and placed its camera.
+		if (!device.waitFor(() -> screenPoint(cellIndex) != null, 5000))
 			throw new IllegalStateException("No board on the screen");
-		GameSurfaceView view = remoteShown() ? RemoteGameActivity.gameView : LocalGameActivity.gameView;
+		float[] p = screenPoint(cellIndex);
+		GameSurfaceView view = gameView();
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
 		// The finger is lifted as soon as the GL thread has the press: a hold of 125 ms (real
@@ -95,6 +100,10 @@ public final class CellTaps {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	private static GameSurfaceView gameView() {
+		return remoteShown() ? RemoteGameActivity.gameView : LocalGameActivity.gameView;
 	}
 
 	private static boolean remoteShown() {
