@@ -45,9 +45,10 @@ public final class CellTaps {
 
 	public static float[] screenPoint(int cellIndex) {
 		SceneRenderer scene = remoteShown() ? RemoteGameRenderer.scene : LocalGameRenderer.scene;
+		GameSurfaceView shown = gameView();
 		// The scene and board are static: until the view on screen has drawn a frame, they may be
 		// a previous game's, or half built by its GL thread.
-		if (gameView() == null || ((ShadowGameSurfaceView) Shadow.extract(gameView())).frames == 0 || scene == null || Board.getCubes() == null || scene.camera.position.toVec3().length() == 0)
+		if (shown == null || ((ShadowGameSurfaceView) Shadow.extract(shown)).frames == 0 || scene == null || Board.getCubes() == null || scene.camera.position.toVec3().length() == 0)
 			return null;
 		Matrix4 view = new Matrix4();
 		Matrix4 viewProjection = new Matrix4();
