@@ -80,7 +80,12 @@ public class ResourceLoader extends AssetLoader {
         // decodeStream gives null for undecodable data.
         options.inScaled = false;
         options.inDither = false;
-        bitmap = BitmapFactory.decodeStream(openStream(new AssetKey("textures", assetPath, AssetSource.asset)), null, options);
+        // The stream is closed once decoded, also when decoding fails.
+        try (InputStream stream = openStream(new AssetKey("textures", assetPath, AssetSource.asset))) {
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to close bitmap stream for identifier: " + assetPath);
+        }
         if (bitmap == null) {
             throw new IllegalArgumentException("Failed to decode bitmap for identifier: " + assetPath);
         }
@@ -160,7 +165,11 @@ public class ResourceLoader extends AssetLoader {
         options.inScaled = false;
         options.inDither = false;
 
-        bitmap = BitmapFactory.decodeStream(openStream(assetKey), null, options);
+        try (InputStream stream = openStream(assetKey)) {
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to close bitmap stream for identifier: " + assetKey.name);
+        }
         if (bitmap == null) {
             FileLogger.debugWithTag("ARES","Failed to load get image data: "+assetKey.name);
             throw new IllegalArgumentException("Failed to decode bitmap for identifier: " + assetKey.name);
@@ -174,6 +183,7 @@ public class ResourceLoader extends AssetLoader {
         final int[] pixels = new int[imageWidth * imageHeight];
 
         bitmap.getPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        bitmap.recycle();
         return new ImageData(pixels,imageWidth,imageHeight);
     }
 }

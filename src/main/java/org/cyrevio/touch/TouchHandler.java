@@ -67,14 +67,19 @@ public class TouchHandler {
                     this.lastX = event.getX(actionIndex);
                     this.lastY = Assets.events.height - event.getY(actionIndex);
 
-                    // Slots are filled in press order.
-                    this.pointers[this.activeCount++].press(this.pointerId, Assets.events.screenToNdc(this.lastX, this.lastY));
+                    // The first free slot takes the finger, since an earlier finger may have lifted.
+                    for (final TouchPointer pointer : this.pointers) {
+                        if (!pointer.active) {
+                            pointer.press(this.pointerId, Assets.events.screenToNdc(this.lastX, this.lastY));
+                            break;
+                        }
+                    }
+                    this.activeCount++;
                 }
 
                 break;
 
-            // A move event carries every pointer; each is matched to a slot by id, first match
-            // wins.
+            // A move event carries every pointer; each is matched to the active slot with its id.
             case MotionEvent.ACTION_MOVE:
 
                 float x, y;
@@ -86,7 +91,7 @@ public class TouchHandler {
                     y = Assets.events.height - event.getY(i);
                     final Vec2 vec2 = Assets.events.screenToNdc(x, y);
                     for (final TouchPointer pointer : this.pointers) {
-                        if (pointer.pointerId == this.pointerId) {
+                        if (pointer.active && pointer.pointerId == this.pointerId) {
                             pointer.position.set(vec2.x, vec2.y);
                             break;
                         }
@@ -102,7 +107,7 @@ public class TouchHandler {
                 // Remove the pointer
                 pointers = this.pointers;
                 for (final TouchPointer pointer : pointers) {
-                    if (pointer.pointerId == this.pointerId) {
+                    if (pointer.active && pointer.pointerId == this.pointerId) {
                         pointer.release();
                         this.activeCount--;
                         break;

@@ -3,16 +3,22 @@ package org.cyrevio.cubic4.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game2.Board;
 import org.cyrevio.cubic4.host.Device;
 import org.cyrevio.cubic4.render.CellTaps;
+import org.cyrevio.cubic4.render.GameSurfaceView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import input.touch.TouchManager;
+import input.touch.TouchState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalGameTest {
@@ -90,6 +96,48 @@ public class LocalGameTest {
 		assertTrue(device.waitFor(() -> device.screen().contains("\"Player 2 wins the game!\""), 5000));
 		device.click("hud_btn_main_menu");
 		assertEquals(QuickMatch.class, device.top().getClass());
+	}
+
+	/** A touch event on the game view with the given fingers {id, x, y}; index names the one that goes down or up. */
+	private static MotionEvent touch(int action, int index, float[]... fingers) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.length];
+		for (int i = 0; i < fingers.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = (int) fingers[i][0];
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = fingers[i][1];
+			coords[i].y = fingers[i][2];
+		}
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT, fingers.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	private void awaitFirstPointer(TouchState state) {
+		assertTrue("first pointer " + state, device.waitFor(() -> TouchManager.pointers[0].state == state, 5000));
+	}
+
+	@Test
+	public void aFingerTouchingAfterAnotherLiftedPlaysWhileASecondOneRests() {
+		openLocalGame("quick_btn_human");
+		passTutorial();
+		awaitBoard("Player 1");
+		GameSurfaceView view = LocalGameActivity.gameView;
+		float[] point = CellTaps.screenPoint(52);
+		float[] first = {0, 5, 5}, second = {1, 315, 465}, third = {0, point[0], point[1]};
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, first));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, 1, first, second));
+		device.realTime(200);
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, first, second));
+		// The third finger (it gets the first one's id) claims cell 52 with two taps.
+		for (int tap = 0; tap < 2; tap++) {
+			awaitFirstPointer(TouchState.up);
+			view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, 0, third, second));
+			awaitFirstPointer(TouchState.down);
+			view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, third, second));
+		}
+		awaitStatus("Player 2");
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0, second));
 	}
 
 	@Test
