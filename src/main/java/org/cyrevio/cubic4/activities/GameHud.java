@@ -83,7 +83,7 @@ public class GameHud {
 			}
 		} else {
 			if (game.type == PlayerType.localHuman) {
-				return String.format(game.current.name);
+				return game.current.name;
 			} else {
 				if (turnState == TurnState.waitingLocal) {
 					return context.getString(R.string.lbl_your_turn);

@@ -78,7 +78,7 @@ public class Search extends Activity {
 		if (!cachedPlayers.contains(player)) cachedPlayers.add(player);
 
 		while (cachedPlayers.size() > 20)
-			cachedPlayers.remove(cachedPlayers.size() - 1);
+			cachedPlayers.remove(0);
 		PlayerPrefs.saveString(this,
 				"key_cached_players", OnlinePlayer.toJsonArray(cachedPlayers));
 	}
@@ -138,7 +138,7 @@ public class Search extends Activity {
 
 	@Override
 	protected void onPause() {
-		GameSession.setNotifications(this, true);
+		GameSession.setNotifications(this, false);
 		super.onPause();
 	}
 

@@ -83,14 +83,14 @@ public class ActiveGame extends Game {
     }
 
     /**
-     * Between two ActiveGames, status is ignored. Only whether the local user moves next decides,
-     * and this game is checked first.
+     * Between two ActiveGames, status is ignored. Only whether the local user moves next decides;
+     * those games come first, and two alike compare equal.
      */
     @Override
     public int compareStatus(Game other) {
         if (other instanceof ActiveGame) {
             ActiveGame online = (ActiveGame) other;
-            return this.isLocalNext() ? -1 : online.isLocalNext() ? 1 : 0;
+            return this.isLocalNext() == online.isLocalNext() ? 0 : this.isLocalNext() ? -1 : 1;
         }
 
         return super.compareStatus(other);

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Snapshot of one game as listed by the server. Equality compares the server id only.
+ * Snapshot of one game as listed by the server. Equality and the hash code use the server id only.
  */
 public class GameState {
 	public final long id;
@@ -82,6 +82,11 @@ public class GameState {
 	@Override
 	public boolean equals(Object other) {
 		return other != null && other instanceof GameState && ((GameState) other).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(id);
 	}
 
 	/** Rethrows the given throwable unchanged without declaring checked exceptions. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import org.cyrevio.cubic4.PlayerPrefs;
 import org.cyrevio.cubic4.R;
 import org.cyrevio.cubic4.game.UserInfo;
 import org.cyrevio.cubic4.host.Device;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** J8 finding a player and inviting them, J9 answering invitations and quitting. */
@@ -46,6 +48,11 @@ public class InviteTest {
 	public void aPlayerFoundBySearchIsInvitedAndTheOtherUserAccepts() throws Exception {
 		UserInfo alice = online.register("alice"), carol = online.register("carol");
 		OnlineFixture.logIn(alice);
+		// the cache is full (20 players): the player chosen next takes the oldest one's place
+		ArrayList<OnlinePlayer> cached = new ArrayList<>();
+		for (int i = 0; i < 20; i++)
+			cached.add(new OnlinePlayer(100 + i, "cached" + i, 0, "2024-05-01 10:00:00"));
+		PlayerPrefs.saveString(app, "key_cached_players", OnlinePlayer.toJsonArray(cached));
 		Device device = OnlineFixture.start();
 		Activity aliceList = device.top();
 		assertTrue(device.waitFor(OnlineFixture::idle, 5000));
@@ -69,6 +76,8 @@ public class InviteTest {
 		// carol is cached: listed when Search opens next
 		device.click("online_btn_new_game");
 		assertTrue(device.screen().contains("\"carol\"\n\"Score: 0\""));
+		assertFalse(device.screen().contains("\"cached0\""));
+		assertTrue(device.screen().contains("\"cached1\""));
 		device.back();
 
 		// carol, on her device, accepts the invitation with a tap
