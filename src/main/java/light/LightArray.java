@@ -14,6 +14,6 @@ public abstract class LightArray {
     
     @Override
     public String toString(){
-        return String.format("LightArray of type: %s, illumination: %d/%d", type, arrayData, illumination);
+        return String.format("LightArray of type: %s, illumination: %d/%d", type, arrayData == null ? null : arrayData.value, illumination);
     }
 }

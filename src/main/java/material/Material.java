@@ -168,7 +168,7 @@ public class Material implements Asset {
                                 pos.type == UniformType.vec3 &&
                                 pos.isArray();
         if (layout.hasPointLights) {
-            layout.pointCountLocation = count.location;
+            layout.pointCountLocation = count == null ? -1 : count.location;
             layout.pointPosLocation = pos.location;
             layout.pointColLocation = color.location;
         }
@@ -189,7 +189,7 @@ public class Material implements Asset {
                 && pos.type == UniformType.vec3 && pos.isArray()
                 && dir.type == UniformType.vec3 && dir.isArray();
         if (layout.hasDirLights) {
-            layout.dirCountLocation = count.location;
+            layout.dirCountLocation = count == null ? -1 : count.location;
             layout.dirPosLocation = pos.location;
             layout.dirColLocation = color.location;
             layout.dirDirLocation = dir.location;

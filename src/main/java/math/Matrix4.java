@@ -206,17 +206,20 @@ public class Matrix4 {
         return this;
     }
 
+    /**
+     * Right-multiplies by a rotation about Y. Columns 0 and 2 mix, while column 1 is left as it is.
+     */
     public Matrix4 rotateY(double radians) {
         float cosRads = (float)Math.cos(radians);
         float sinRads = (float)Math.sin(radians);
 
-        final float m0 = matrix[0] * cosRads + matrix[4] * sinRads;
-        final float m1 = matrix[1] * cosRads + matrix[5] * sinRads;
-        final float m2 = matrix[2] * cosRads + matrix[6] * sinRads;
+        final float m0 = matrix[0] * cosRads + matrix[8] * -sinRads;
+        final float m1 = matrix[1] * cosRads + matrix[9] * -sinRads;
+        final float m2 = matrix[2] * cosRads + matrix[10] * -sinRads;
 
-        matrix[4] = matrix[0] * -sinRads + matrix[4] * cosRads;
-        matrix[5] = matrix[1] * -sinRads + matrix[5] * cosRads;
-        matrix[6] = matrix[2] * -sinRads + matrix[6] * cosRads;
+        matrix[8] = matrix[0] * sinRads + matrix[8] * cosRads;
+        matrix[9] = matrix[1] * sinRads + matrix[9] * cosRads;
+        matrix[10] = matrix[2] * sinRads + matrix[10] * cosRads;
 
         matrix[0] = m0;
         matrix[1] = m1;

@@ -46,19 +46,24 @@ public class MeshPart {
     }
 
     /**
-     * Keeps the existing buffer ids. Indexed data is written into the current index buffer;
-     * unindexed data deletes it and marks it with -1. stride2 is in bytes.
+     * Keeps the existing buffer ids. Indexed data is written into the current index buffer, or a
+     * new one when there is none; unindexed data deletes it and marks it with -1. stride2 is in
+     * bytes, so unindexed parts count vertices of stride2 / 4 floats.
      */
     public void updateBuffers(float[] vertices, short[] indices, int stride2, boolean indexed2) {
         if (indexed2) {
-            BufferUploader.updateShorts(this.indexBufferId, indices);
+            if (this.indexBufferId == -1) {
+                this.indexBufferId = BufferUploader.uploadShorts(indices);
+            } else {
+                BufferUploader.updateShorts(this.indexBufferId, indices);
+            }
             this.elementCount = indices.length;
         } else {
             if (this.indexBufferId != -1) {
                 Assets.gl.deleteBuffer(this.indexBufferId);
             }
             this.indexBufferId = -1;
-            this.elementCount = vertices.length;
+            this.elementCount = vertices.length * 4 / stride2;
         }
         BufferUploader.updateFloats(this.vertexBufferId, vertices);
         this.stride = stride2;

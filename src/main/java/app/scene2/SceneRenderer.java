@@ -96,7 +96,7 @@ public abstract class SceneRenderer {
             Vec3 dir = cameraPos.subtract( nodePos );
 
             float maxHull = node.drawable.getMaxRadius();
-            float dot = this.camera.forward.dot( dir.addScaled( this.camera.forward.toVec3(), maxHull ) );
+            float dot = this.camera.forward.dot( dir.addScaled( this.camera.forward.toVec3(), -maxHull ) );
 
             // Drawn only when the dot product is below the field of view in radians; the 55 degree
             // default gives about 0.96.

@@ -30,12 +30,13 @@ public class DisplayMetrics2
 
 	public float xPixelsToMeters(int pixels)
 	{
-		return pixels * dpiX * 0.0003937008f;
+		// An inch, 0.0254 m, holds dpiX pixels: 96 pixels at 96 dpi give 0.0254.
+		return pixels * 0.0254f / dpiX;
 	}
 
 	public float yPixelsToMeters(int pixels)
 	{
-		return pixels * dpiY * 0.0003937008f;
+		return pixels * 0.0254f / dpiY;
 	}
 
 	public float normalizedXToPixels(float pixels)
@@ -43,9 +44,9 @@ public class DisplayMetrics2
 		return width * pixels;
 	}
 
-	public float mmToWidth(int pixels)
+	public float mmToWidth(int mm)
 	{
-		return pxToWidth(xPixelsToMeters(pixels));
+		return pxToWidth(metersToXPixels(mm / 1000f));
 	}
 
 	public float normalizedYToPixels(float pixels)
@@ -53,40 +54,40 @@ public class DisplayMetrics2
 		return height * pixels;
 	}
 
-	public float mmToHeight(int pixels)
+	public float mmToHeight(int mm)
 	{
-		return pxToHeight(yPixelsToMeters(pixels));
+		return pxToHeight(metersToYPixels(mm / 1000f));
 	}
 
-	public float pxToWidth(float meters)
+	public float pxToWidth(float pixels)
 	{
-		return meters / width;
+		return pixels / width;
 	}
 
-	public float pxToHeight(float meters)
+	public float pxToHeight(float pixels)
 	{
-		return meters / height;
+		return pixels / height;
 	}
 
 	public int metersToXPixels(float meters)
 	{
 		// Inverse of xPixelsToMeters, truncated toward zero.
-		return (int) (meters / (dpiX * 0.0003937008f));
+		return (int) (meters * dpiX / 0.0254f);
 	}
 
 	public int metersToYPixels(float meters)
 	{
-		return (int) (meters / (dpiY * 0.0003937008f));
+		return (int) (meters * dpiY / 0.0254f);
 	}
 
 	public int xToIndex(float normalizedX)
 	{
-		return metersToXPixels(normalizedXToPixels(normalizedX));
+		return (int) normalizedXToPixels(normalizedX);
 	}
 
 	public int yToIndex(float normalizedY)
 	{
-		return metersToYPixels(normalizedYToPixels(normalizedY));
+		return (int) normalizedYToPixels(normalizedY);
 	}
 
 	/**

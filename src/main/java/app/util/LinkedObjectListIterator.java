@@ -27,7 +27,8 @@ public class LinkedObjectListIterator<T> implements Iterator<T>
 	}
 
 	/**
-	 * Unlinks the node last returned by next, so next must have been called first.
+	 * Unlinks the node last returned by next, so next must have been called first. The iterator
+	 * steps back to the node before it, so the following next returns the node after it.
 	 */
 	@Override
 	public void remove()
@@ -39,8 +40,8 @@ public class LinkedObjectListIterator<T> implements Iterator<T>
 		}
 		else
 		{
-			node = node.next;
-			list.unlink(node.previous);
+			node = node.previous;
+			list.unlink(node.next);
 		}
 	}
 }

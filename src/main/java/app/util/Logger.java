@@ -44,9 +44,9 @@ public class Logger
 
 				writer.flush();
 				writer.close();
-				// Cleared only after a successful write; on IOException the lines stay for the
-				// next flush.
-				buffer.clear();
+				// Cleared only after a successful write; on an error the lines stay for the next
+				// flush.
+				if (!writer.checkError()) buffer.clear();
 			}
 		}
 		catch (IOException e)
@@ -68,7 +68,7 @@ public class Logger
 		StringWriter stringWriter = new StringWriter();
 		e.printStackTrace(new PrintWriter(stringWriter));
 		String trace = stringWriter.toString();
-		log("E|" + System.currentTimeMillis() + "<no tag>" + "|" + prefix + "\n" + trace);
+		log("E|" + System.currentTimeMillis() + "|" + "<no tag>" + "|" + prefix + "\n" + trace);
 	}
 
 	public static void debugWithTag(String tag, String val)

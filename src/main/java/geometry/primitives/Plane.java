@@ -86,7 +86,7 @@ public class Plane extends PrimitiveModel
 		}
 		
 		// Each cell becomes two triangles of three indices each.
-		short[] a_indices = new short[nx * 6 * ny];
+		int[] a_indices = new int[nx * 6 * ny];
 		int idx = 0;
 		
 		//geht von links nach rechts, von oben nach unten
@@ -95,12 +95,12 @@ public class Plane extends PrimitiveModel
 			for(int x = 0; x < nx; x++)
 			{
 				// Vertex (x, y) sits at index x + y * (nx + 1).
-				a_indices[idx++] = (short)(x + y * (nx + 1));
-				a_indices[idx++] = (short)(x + (y + 1) * (nx + 1));
-				a_indices[idx++] = (short)(x + 1 + y * (nx + 1));
-				a_indices[idx++] = (short)(x + 1 + y * (nx + 1));
-				a_indices[idx++] = (short)(x + (y + 1) * (nx + 1));
-				a_indices[idx++] = (short)(x + 1 + (y + 1) * (nx + 1));
+				a_indices[idx++] = (x + y * (nx + 1));
+				a_indices[idx++] = (x + (y + 1) * (nx + 1));
+				a_indices[idx++] = (x + 1 + y * (nx + 1));
+				a_indices[idx++] = (x + 1 + y * (nx + 1));
+				a_indices[idx++] = (x + (y + 1) * (nx + 1));
+				a_indices[idx++] = (x + 1 + (y + 1) * (nx + 1));
 			}
 		}
 		
@@ -138,7 +138,7 @@ public class Plane extends PrimitiveModel
 	}
 	
 	/**
-	 * Every vertex gets the same constant normal, whatever side its face is on.
+	 * Every vertex gets the same constant normal, +z, whatever side its face is on.
 	 */
 	@Override
 	public void calculateNormals()
@@ -149,7 +149,7 @@ public class Plane extends PrimitiveModel
 			
 			for(Vertex v : face.vertices)
 			{
-				v.normal = new Vec3(0,1,0);
+				v.normal = new Vec3(0,0,1);
 			}
 		}
 		

@@ -87,6 +87,7 @@ public class TouchManager
                 }
 
                 handlers.addBefore(handler, cur.next);
+                return;
             }
         }
     }

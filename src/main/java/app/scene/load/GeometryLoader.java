@@ -10,6 +10,7 @@ import app.profile.Profiler;
 import app.util.ErrorHandler;
 import app.util.FileLogger;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
@@ -99,7 +100,7 @@ public class GeometryLoader extends AssetLoader {
 			//Read attributes.
 			int attributeLength = readInt(stream);
 			byte[] attributeBuffer = new byte[attributeLength];
-			stream.read(attributeBuffer);
+			new DataInputStream(stream).readFully(attributeBuffer);
 			// Bytes are copied unchanged into native order, so the file data must already be in
 			// the platform's byte order.
 			ByteBuffer attBuffer = ByteBuffer.allocateDirect(attributeLength).order(ByteOrder.nativeOrder());
@@ -111,7 +112,7 @@ public class GeometryLoader extends AssetLoader {
 			//Read index data.
 			int indexLength = readInt(stream);
 			byte[] indexBuffData = new byte[indexLength];
-			stream.read(indexBuffData);
+			new DataInputStream(stream).readFully(indexBuffData);
 			ByteBuffer idxBuffer = ByteBuffer.allocateDirect(indexLength).order(ByteOrder.nativeOrder());
 			idxBuffer.put(indexBuffData);
 			((Buffer) idxBuffer).position(0);
@@ -133,6 +134,7 @@ public class GeometryLoader extends AssetLoader {
 					attributeMap, radius, bounds, index);
 		}
 		
+		Profiler.endSection();
 		return geometries;
 	}
 	
@@ -168,7 +170,8 @@ public class GeometryLoader extends AssetLoader {
 			}
 		}
 		else {
-			try {
+			// The stream is closed after reading, whether or not that succeeds.
+			try (stream) {
 				geometries = readGeometries(stream);
 			}
 			catch (IOException exception) {

@@ -5,6 +5,7 @@ import material.Material;
 import app.shader.UniformType;
 import app.graphics.uniform.Uniform;
 import app.graphics.uniform.UniformFloat;
+import app.graphics.uniform.UniformInt;
 import app.graphics.uniform.UniformTexture;
 import app.graphics.uniform.UniformVec2;
 import app.graphics.uniform.UniformVec3;
@@ -34,7 +35,7 @@ public class MaterialLoader extends JsonLoader {
 			uniform = new UniformFloat((float) data.getDouble("value"));
 		}
 		else if(dataType == UniformType.INT) {
-			uniform = new UniformFloat(data.getInt("value"));
+			uniform = new UniformInt(data.getInt("value"));
 		}
 		else if(dataType == UniformType.sampler2D) {
 			String textureName = data.getString("value");

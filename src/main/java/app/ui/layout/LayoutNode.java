@@ -100,7 +100,7 @@ public class LayoutNode extends Position implements Comparable {
 		float height = node.vertical.value;
 		height = (node.vertical.unit == Unit.mm ? Assets.events.mmToHeight((int)node.vertical.value)*2.0f:
 					(node.vertical.unit == Unit.px ? Assets.events.pxToHeight(node.vertical.value)*2.0f:
-						height*(node.parent.origin.y)));
+						height*(node.parent.origin.y*2.0f)));
 		if (node.vertical.type != PositionType.absolute) {
 			if (node.vertical.border == BorderSide.topBorder) {
 				height = (node.parent.origin.y - node.origin.y) - height;

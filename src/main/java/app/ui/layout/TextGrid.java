@@ -41,8 +41,8 @@ public class TextGrid extends ElementLayout {
 
 	/** length of the longest label */
 	private static int maxLength(String[] labels) {
-		// Returns -1 for an empty array.
-		int max = -1;
+		// Returns 0 for an empty array.
+		int max = 0;
 		for (String label : labels) {
 			if (label.length() > max)
 				max = label.length();

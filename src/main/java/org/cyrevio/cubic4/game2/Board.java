@@ -326,11 +326,12 @@ public class Board {
             color.set(palette[colour]);
 
             views.add(mesh);
-            mesh.rotateX(Math.PI / 2.);
-            // Only the first half, the x-direction segments, gets the extra turn about Y.
+            // Only the first half, the x-direction segments, gets the extra turn about Y; it comes
+            // first, so it turns the z-direction line that rotateX makes of the cylinder into x.
             if (i < points.length / 2) {
                 mesh.rotateY(Math.PI / 2.);
             }
+            mesh.rotateX(Math.PI / 2.);
             mesh.position.add(pos);
         }
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import app.math.vector.Vec3;
+import app.mesh.Mesh;
+
 import org.cyrevio.cubic4.GameController;
 import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.render.GameMode;
@@ -78,5 +81,20 @@ public class BoardTest {
 		for (int c : new int[] {0, 1, 2, 4})
 			Board.claim(cell(c), Seat.FIRST);
 		assertFalse("four that are not in a line", Board.hasWinner());
+	}
+
+	@Test
+	public void eachGridLineLiesAlongItsSegmentThroughItsMiddle() {
+		ArrayList lines = new ArrayList();
+		Board.buildLines(lines);
+		Vec3[] ends = Board.makePoints(3, 3, 3, 1f, 1f);
+		assertEquals(ends.length / 2, lines.size());
+		for (int i = 0; i < lines.size(); i++) {
+			Mesh line = (Mesh) lines.get(i);
+			Vec3 segment = ends[2 * i + 1].subtract(ends[2 * i]);
+			// The cylinder's length runs along its own y axis, column 1.
+			assertEquals("line " + i, segment.length(), Math.abs(line.column1.dot(segment)), 1e-4f);
+			assertEquals("line " + i, 0f, line.position.distanceTo(Vec3.midpoint(ends[2 * i], ends[2 * i + 1])), 1e-4f);
+		}
 	}
 }
