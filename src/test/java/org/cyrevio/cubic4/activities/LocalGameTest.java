@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import input.touch.TouchManager;
 import input.touch.TouchState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,10 +112,6 @@ public class LocalGameTest {
 		return MotionEvent.obtain(t, t, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT, fingers.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
-	private void awaitFirstPointer(TouchState state) {
-		assertTrue("first pointer " + state, device.waitFor(() -> TouchManager.pointers[0].state == state, 5000));
-	}
-
 	@Test
 	public void aFingerTouchingAfterAnotherLiftedPlaysWhileASecondOneRests() {
 		openLocalGame("quick_btn_human");
@@ -131,9 +126,9 @@ public class LocalGameTest {
 		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, first, second));
 		// The third finger (it gets the first one's id) claims cell 52 with two taps.
 		for (int tap = 0; tap < 2; tap++) {
-			awaitFirstPointer(TouchState.up);
+			CellTaps.awaitPointer(TouchState.up);
 			view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, 0, third, second));
-			awaitFirstPointer(TouchState.down);
+			CellTaps.awaitPointer(TouchState.down);
 			view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, third, second));
 		}
 		awaitStatus("Player 2");

@@ -90,7 +90,8 @@ public final class CellTaps {
 		device.pump(16);
 	}
 
-	private static void awaitPointer(TouchState state) {
+	/** Waits until the GL thread has taken the first finger's state (down or up). */
+	public static void awaitPointer(TouchState state) {
 		long end = System.nanoTime() + 5_000_000_000L;
 		while (TouchManager.pointers[0].state != state) {
 			if (System.nanoTime() > end)
