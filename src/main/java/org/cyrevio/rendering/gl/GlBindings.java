@@ -26,13 +26,13 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public void deleteBuffer(int program) {
-        glDeleteBuffers(1, new int[]{program}, 0);
+    public void deleteBuffer(int buffer) {
+        glDeleteBuffers(1, new int[]{buffer}, 0);
     }
 
     @Override
-    public void bindBuffer(int program, int shader) {
-        glBindBuffer(program, shader);
+    public void bindBuffer(int target, int buffer) {
+        glBindBuffer(target, buffer);
     }
 
     @Override
@@ -46,15 +46,15 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public void bufferData(int type, FloatBuffer data, int optimization) {
+    public void bufferData(int target, FloatBuffer data, int usage) {
         // The byte size comes from capacity, not remaining, e.g. 12 floats give 48 bytes.
-        glBufferData(type, data.capacity() * Float.BYTES, data, optimization);
+        glBufferData(target, data.capacity() * Float.BYTES, data, usage);
     }
 
     @Override
-    public void bufferData(int type, ShortBuffer data, int optimization) {
+    public void bufferData(int target, ShortBuffer data, int usage) {
         // Same sizing with 2-byte shorts, e.g. 6 indices give 12 bytes.
-        glBufferData(type, data.capacity() * Short.BYTES, data, optimization);
+        glBufferData(target, data.capacity() * Short.BYTES, data, usage);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class GlBindings extends GraphicsApi {
     }
 
     @Override
-    public void activeTexture(int shader) {
-        glActiveTexture(shader);
+    public void activeTexture(int unit) {
+        glActiveTexture(unit);
     }
 
     @Override
-    public void bindTexture(int level, int texture) {
-        glBindTexture(level, texture);
+    public void bindTexture(int target, int texture) {
+        glBindTexture(target, texture);
     }
 }
