@@ -30,7 +30,7 @@ public class GameSurfaceView extends GLSurfaceView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e){
-        renderer.getScene().handleTouchEvent(e);
+        renderer.getTouchHandler().handleTouchEvent(e);
         // Returning true consumes every touch, so the view keeps getting the rest of the gesture.
         return true;
     }

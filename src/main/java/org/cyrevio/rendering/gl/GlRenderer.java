@@ -27,13 +27,13 @@ import static android.opengl.GLES20.*;
 
 public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Renderer {
     protected final Context context;
-    private int batchCount = 2;
-    private TouchHandler scene;
+    private int maxPointers = 2;
+    private TouchHandler touchHandler;
 
     public GlRenderer(Context context) {
         this.context = context;
         Assets.events = new Viewport(context.getResources().getDisplayMetrics());
-        setBatchCount(batchCount);
+        setMaxPointers(maxPointers);
     }
 
     public static void checkGlError(String step) {
@@ -45,14 +45,14 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
         }
     }
 
-    public void setBatchCount(int batchCount) {
+    public void setMaxPointers(int maxPointers) {
         // Clamps to 1..10, e.g. 0 becomes 1 and 12 becomes 10, which caps the number of tracked
         // pointers.
-        this.batchCount = StrictMath.max(1, StrictMath.min(10, batchCount));
+        this.maxPointers = StrictMath.max(1, StrictMath.min(10, maxPointers));
         // The handler and TouchManager are rebuilt with the same count, so the per-pointer loop in
         // onDrawFrame stays within both arrays.
-        scene = new TouchHandler(this.batchCount);
-        TouchManager.initialize(this.batchCount);
+        touchHandler = new TouchHandler(this.maxPointers);
+        TouchManager.initialize(this.maxPointers);
     }
 
     @Override
@@ -77,8 +77,8 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
         glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
     }
 
-    public TouchHandler getScene() {
-        return scene;
+    public TouchHandler getTouchHandler() {
+        return touchHandler;
     }
 
     @Override
@@ -86,9 +86,9 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
         FrameTimer.update();
 
         // Carry the touch handler's pointer state over to the input pointers
-        for (int index = 0; index < batchCount; index++) {
+        for (int index = 0; index < maxPointers; index++) {
             var internalPointer = TouchManager.pointers[index];
-            var externalPointer = scene.pointers[index];
+            var externalPointer = touchHandler.pointers[index];
             // A new press only starts from the up state; an active pointer that is already down
             // only moves.
             if (externalPointer.active) {
