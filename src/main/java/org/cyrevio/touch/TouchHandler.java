@@ -39,7 +39,6 @@ public class TouchHandler {
 
     public void handleTouchEvent(MotionEvent event) {
 
-        TouchPointer[] pointers;
         final int actionMasked = event.getActionMasked();
         final int actionIndex = event.getActionIndex();
 
@@ -105,8 +104,7 @@ public class TouchHandler {
                 this.pointerId = event.getPointerId(actionIndex);
 
                 // Remove the pointer
-                pointers = this.pointers;
-                for (final TouchPointer pointer : pointers) {
+                for (final TouchPointer pointer : this.pointers) {
                     if (pointer.active && pointer.pointerId == this.pointerId) {
                         pointer.release();
                         this.activeCount--;
@@ -121,8 +119,7 @@ public class TouchHandler {
             case MotionEvent.ACTION_CANCEL:
 
                 // Reset all screen pointers
-                pointers = this.pointers;
-                for (final TouchPointer pointer : pointers) {
+                for (final TouchPointer pointer : this.pointers) {
                     pointer.release();
                 }
                 this.activeCount = 0;
