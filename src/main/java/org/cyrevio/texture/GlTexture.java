@@ -16,7 +16,7 @@ import org.cyrevio.rendering.gl.GlRenderer;
  */
 public class GlTexture extends Texture {
 	public static final LinkedObjectList<GlTexture> registry = new LinkedObjectList<>();
-	private final TextureParams params2;
+	private final TextureParams textureParams;
 	/**
 	 * Holds an int[] of width and height from the first constructor but the asset name from the
 	 * second, so check its type before use.
@@ -25,7 +25,7 @@ public class GlTexture extends Texture {
 
 	public GlTexture(int width, int height, TextureParams params) {
 		super(createTextureId(), width, height, params);
-		params2 = params;
+		textureParams = params;
 		size = new int[]{width, height};
 
 		registry.add(this);
@@ -49,7 +49,7 @@ public class GlTexture extends Texture {
 		super(((ResourceLoader) Assets.cache).loadTexture(name), ResourceLoader.textureWidth,
 				ResourceLoader.textureHeight, params);
 		size = name;
-		params2 = params;
+		textureParams = params;
 
 		registry.add(this);
 
