@@ -21,12 +21,12 @@ public class GlTexture extends Texture {
 	 * Holds an int[] of width and height from the first constructor but the asset name from the
 	 * second, so check its type before use.
 	 */
-	public final Object size;
+	public final Object source;
 
 	public GlTexture(int width, int height, TextureParams params) {
 		super(createTextureId(), width, height, params);
 		textureParams = params;
-		size = new int[]{width, height};
+		source = new int[]{width, height};
 
 		registry.add(this);
 
@@ -48,7 +48,7 @@ public class GlTexture extends Texture {
 		// evaluates arguments left to right, so they are read after the load.
 		super(((ResourceLoader) Assets.cache).loadTexture(name), ResourceLoader.textureWidth,
 				ResourceLoader.textureHeight, params);
-		size = name;
+		source = name;
 		textureParams = params;
 
 		registry.add(this);
