@@ -31,8 +31,8 @@ public class JsonRequestTask extends NetworkTask {
     }
 
     @Override
-    protected void onPostExecute(Object rawResult) {
+    protected void onPostExecute(String rawResult) {
         // AsyncTask calls this on the main thread with the string from doInBackground.
-        parseResult((String) rawResult);
+        parseResult(rawResult);
     }
 }

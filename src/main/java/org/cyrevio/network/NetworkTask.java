@@ -26,9 +26,9 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 
 /**
- * Raw AsyncTask: the background step fetches, and body and status are stored on the task.
+ * AsyncTask: the background step fetches, and body and status are stored on the task.
  */
-public abstract class NetworkTask extends AsyncTask {
+public abstract class NetworkTask extends AsyncTask<String, Void, String> {
     protected String url;
     protected String result;
 
@@ -196,9 +196,8 @@ public abstract class NetworkTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] input) {
-        // Arguments passed to execute are the fetch input; the first one is the URL. The raw
-        // AsyncTask hands over an Object[], so the arguments are copied into a String[].
-        return this.fetch(java.util.Arrays.copyOf(input, input.length, String[].class));
+    protected String doInBackground(String... input) {
+        // Arguments passed to execute are the fetch input; the first one is the URL.
+        return this.fetch(input);
     }
 }
