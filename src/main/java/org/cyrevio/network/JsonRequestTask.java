@@ -22,11 +22,11 @@ public class JsonRequestTask extends NetworkTask {
      */
     protected void parseResult(String output) {
 
-        final DataResponse result = this.isSuccess() ?
+        final DataResponse response = this.isSuccess() ?
                 new DataResponse(this.result) : null;
 
         if (listener != null) {
-            listener.accept(result != null && result.isValid() ? result : null);
+            listener.accept(response != null && response.isValid() ? response : null);
         }
     }
 
