@@ -57,9 +57,9 @@ public class ResourceLoader extends AssetLoader {
         } else if (assetKey.source == AssetSource.relative) {
             // Relative assets live in the app's private directory named by the base path
             try {
-                // getDir with mode 0 is the private app directory, created if it does not exist
+                // getDir with MODE_PRIVATE is the private app directory, created if it does not exist
                 // yet.
-                stream = new FileInputStream(withTrailingSlash(context.getDir(assetKey.basePath, 0).getAbsolutePath()) + assetKey.name);
+                stream = new FileInputStream(withTrailingSlash(context.getDir(assetKey.basePath, Context.MODE_PRIVATE).getAbsolutePath()) + assetKey.name);
             } catch (FileNotFoundException e) {
                 FileLogger.logException("Failed to open stream for: " + assetKey + " \nError: " + e.getMessage(), e);
                 // A missing file is logged, then reported to callers as IllegalArgumentException.
