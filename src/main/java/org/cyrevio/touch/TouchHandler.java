@@ -20,15 +20,15 @@ public class TouchHandler {
     private int activeCount = 0;
 
 
-    public TouchHandler(int pointers) {
+    public TouchHandler(int maxPointers) {
 
         // Slot count is clamped to 1..10, e.g. 0 becomes 1 and 12 becomes 10.
-        if (pointers < 1) {
-            pointers = 1;
-        } else if (pointers > 10) {
-            pointers = 10;
+        if (maxPointers < 1) {
+            maxPointers = 1;
+        } else if (maxPointers > 10) {
+            maxPointers = 10;
         }
-        this.maxPointers = pointers;
+        this.maxPointers = maxPointers;
         this.pointers = new TouchPointer[maxPointers];
 
         for (int i = 0; i < this.pointers.length; i++) {
