@@ -23,17 +23,17 @@ public class Assets
 	/**
 	 * Results are cast, so an entry of another type throws ClassCastException.
 	 */
-	public static ShaderProgram getTexture(String name)
+	public static ShaderProgram getShader(String name)
 	{
 		return (ShaderProgram)textures.shaders.getAsset(name, true);
 	}
 
-	public static Texture getFont(String name)
+	public static Texture getTexture(String name)
 	{
 		return (Texture)textures.textures.getAsset(name, true);
 	}
 
-	public static FontMetadata getMusic(String name)
+	public static FontMetadata getFont(String name)
 	{
 		return (FontMetadata)textures.fonts.getAsset(name, true);
 	}

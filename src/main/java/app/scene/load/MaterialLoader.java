@@ -41,7 +41,7 @@ public class MaterialLoader extends JsonLoader {
 			String textureName = data.getString("value");
 			// Samplers take units in the order of the "values" array: with base unit 2, two
 			// samplers get units 2 and 3, indices 0 and 1.
-			uniform = new UniformTexture(Assets.getFont(textureName), textureUnit++, samplerIndex++);
+			uniform = new UniformTexture(Assets.getTexture(textureName), textureUnit++, samplerIndex++);
 		}
 		else if(dataType == UniformType.vec2) {
 			uniform = new UniformVec2(parseVec2(data.getJSONObject("value")));
@@ -92,7 +92,7 @@ public class MaterialLoader extends JsonLoader {
                 uniformHashMap.put(uniformName, parseUniform(dataObject, dataType));
 			}
 			
-			material = new Material(name, Assets.getTexture(shaderName), uniformHashMap);
+			material = new Material(name, Assets.getShader(shaderName), uniformHashMap);
 			
 		}
 		catch (Exception e) {

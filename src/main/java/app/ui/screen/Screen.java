@@ -43,7 +43,7 @@ public abstract class Screen extends FrameLoop {
 	/** build an element from its overlay description and add it to the listing */
 	public static Element buildElement(ElementList elements, UiElement item, ObjectHandler inputHandler) {
 		// Every element gets its own Material instance.
-		final Material mat = new Material(Assets.getTexture(item.shaderName));
+		final Material mat = new Material(Assets.getShader(item.shaderName));
 		// The parent must already be built to be found. A missing parent yields null, which makes
 		// the element top-level.
 		final Element parent = elements.findByName(item.dimension.parentName);
@@ -53,14 +53,14 @@ public abstract class Screen extends FrameLoop {
 		Element elem;
 		if (item instanceof TextElement) {
 			final TextElement textElem = (TextElement)item;
-			final FontMetadata glyphs = Assets.getMusic(textElem.fontName);
+			final FontMetadata glyphs = Assets.getFont(textElem.fontName);
 			TextGrid textLyt = new TextGrid(parent, glyphs, textElem.fontSize, textElem.text);
 			elem = elements.addTextElement(item.getName(), mat, textLyt);
 			((TextLabel)elem).setColor(textElem.textColor.x, textElem.textColor.y, textElem.textColor.z);
 			((TextLabel)elem).setText(textElem.text);
 		} else {
 			// The texture is optional and stays null when no name is given.
-			final Texture texture = (item.textureName != null ? Assets.getFont(item.textureName): null);
+			final Texture texture = (item.textureName != null ? Assets.getTexture(item.textureName): null);
 			elem =elements.addElement(item.getName(), mat, lyt, texture);
 		}//if
 		// An input handler is attached only when a style exists under the item's name.

@@ -44,8 +44,8 @@ public class Cell extends Vec3 {
         this.index = index;
         this.ownerColor = color;
 
-        Material mat = new Material(Assets.getTexture("scaled_color_texture"));
-        ((UniformTexture) mat.findUniform("uTex").uniform).texture = Assets.getFont("stone_png");
+        Material mat = new Material(Assets.getShader("scaled_color_texture"));
+        ((UniformTexture) mat.findUniform("uTex").uniform).texture = Assets.getTexture("stone_png");
         ((Vec4) ((UniformVec4) mat.findUniform("uColor").uniform).value).set(ownerColor);
         ((UniformFloat) mat.findUniform("scale").uniform).value = -0.5f;
 

@@ -319,7 +319,7 @@ public class Board {
             }
 
             Mesh mesh = new Mesh(line,
-                new Material(Assets.getTexture("basic_color")),
+                new Material(Assets.getShader("basic_color")),
                 Assets.primitives.defaultRenderFlags());
 
             Vec4 color = (Vec4) ((UniformVec4) mesh.getMaterialProperty("uColor").uniform).value;
