@@ -159,7 +159,7 @@ public class GeometryLoader extends AssetLoader {
 	public MeshPart[] loadGeometries(AssetKey key, boolean throwException) {
 		MeshPart[] geometries = null;
 		
-		InputStream stream = Assets.cache.openStream(key);
+		InputStream stream = Assets.loader.openStream(key);
 		
 		if(stream == null) {
 			if(throwException == true) {

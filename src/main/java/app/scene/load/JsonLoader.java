@@ -40,7 +40,7 @@ public abstract class JsonLoader extends AssetLoader {
 	public Asset loadSource(AssetKey key, boolean throwException) {
 		Asset object;
 		
-		String source = Assets.cache.readSource(key);
+		String source = Assets.loader.readSource(key);
 		
 		if(source == null) {
 			if(throwException == true) {

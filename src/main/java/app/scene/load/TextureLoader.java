@@ -11,7 +11,7 @@ public class TextureLoader extends AssetLoader {
 	 * loadAll skips it.
 	 */
 	public Texture loadTexture(AssetKey key, boolean throwException) {
-		Texture texture = Assets.cache.readTexture(key);
+		Texture texture = Assets.loader.readTexture(key);
 		
 		if(texture == null && throwException == true) {
 			throw new IllegalArgumentException(String.format("Loaded texture '%s'  is null.", key.name));

@@ -32,7 +32,7 @@ public class FontFace {
 	/** size in pixels of a grid of columns by rows glyphs, glyphAspect being glyph width over height */
 	public Vec2 computeSize(int columns, int rows, float glyphAspect) {
 		// mm are converted like LayoutNode's mm values; relative heights are a fraction of the screen height.
-		final float px = unit == Unit.px ? height: (unit == Unit.mm ? Assets.events.metersToYPixels(height / 1000f): height*Assets.events.height);
+		final float px = unit == Unit.px ? height: (unit == Unit.mm ? Assets.display.metersToYPixels(height / 1000f): height*Assets.display.height);
 		return new Vec2(columns*px*glyphAspect, rows*px);
 	}//computeSize
 }//FontFace

@@ -29,7 +29,7 @@ public class FontMetadata implements Asset
 		this.label = label;
 		this.textureName = textureName;
 		this.blankGlyph = new Glyph(' ', ByteBuffer.allocateDirect(width * height * 4));
-		final ImageData image = Assets.cache.loadPixels(new AssetKey("textures", textureName, AssetSource.asset));
+		final ImageData image = Assets.loader.loadPixels(new AssetKey("textures", textureName, AssetSource.asset));
 		final int columns = image.width / width;
 		this.glyphs = new Glyph[label.length()];
 		for (int i = 0; i < glyphs.length; i++)

@@ -81,8 +81,8 @@ public class LayoutNode extends Position implements Comparable {
 		float width = node.horizontal.value;
 		// mm and px values are converted and doubled. Relative values scale by twice the parent's
 		// origin.x, e.g. 0.25 with parent origin.x 1.0 gives 0.5.
-		width = (node.horizontal.unit == Unit.mm ? Assets.events.mmToWidth((int)node.horizontal.value)*2.0f:
-					(node.horizontal.unit == Unit.px ? Assets.events.pxToWidth(node.horizontal.value)*2.0f:
+		width = (node.horizontal.unit == Unit.mm ? Assets.display.mmToWidth((int)node.horizontal.value)*2.0f:
+					(node.horizontal.unit == Unit.px ? Assets.display.pxToWidth(node.horizontal.value)*2.0f:
 						width*(node.parent.origin.x*2.0f)));
 		// Absolute offsets and the center border keep the raw width.
 		if (node.horizontal.type != PositionType.absolute) {
@@ -98,8 +98,8 @@ public class LayoutNode extends Position implements Comparable {
 	/** compute the vertical offset relative to the parent */
 	public static float computeHeight(final LayoutNode node) {
 		float height = node.vertical.value;
-		height = (node.vertical.unit == Unit.mm ? Assets.events.mmToHeight((int)node.vertical.value)*2.0f:
-					(node.vertical.unit == Unit.px ? Assets.events.pxToHeight(node.vertical.value)*2.0f:
+		height = (node.vertical.unit == Unit.mm ? Assets.display.mmToHeight((int)node.vertical.value)*2.0f:
+					(node.vertical.unit == Unit.px ? Assets.display.pxToHeight(node.vertical.value)*2.0f:
 						height*(node.parent.origin.y*2.0f)));
 		if (node.vertical.type != PositionType.absolute) {
 			if (node.vertical.border == BorderSide.topBorder) {

@@ -20,7 +20,7 @@ public class TextLabel extends Element {
 	/** construct TextLabel */
 	protected TextLabel(String name, Material mat, TextGrid layout) {
 		// The texture holds exactly one glyph-sized cell per grid position.
-		super(name, mat, layout, Assets.cache.create(layout.gridWidth, layout.gridHeight, new TextureParams()));
+		super(name, mat, layout, Assets.loader.create(layout.gridWidth, layout.gridHeight, new TextureParams()));
 		final UniformBinding u =  mat.findUniform("uTextColor");
 		// The material must declare a vec3 uTextColor. Otherwise construction fails.
 		if (u == null || u.type != UniformType.vec3)

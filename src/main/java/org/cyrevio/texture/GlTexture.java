@@ -46,7 +46,7 @@ public class GlTexture extends Texture {
 	public GlTexture(String name, TextureParams params) {
 		// Width and height come from ResourceLoader static fields filled by loadTexture; Java
 		// evaluates arguments left to right, so they are read after the load.
-		super(((ResourceLoader) Assets.cache).loadTexture(name), ResourceLoader.textureWidth,
+		super(((ResourceLoader) Assets.loader).loadTexture(name), ResourceLoader.textureWidth,
 				ResourceLoader.textureHeight, params);
 		source = name;
 		textureParams = params;

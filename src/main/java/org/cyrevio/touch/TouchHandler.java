@@ -51,9 +51,9 @@ public class TouchHandler {
                 this.lastX = event.getX();
                 // Android y grows downward; flipping against the height gives y up, e.g. height
                 // 1920 and y 100 give 1820.
-                this.lastY = Assets.events.height - event.getY();
+                this.lastY = Assets.display.height - event.getY();
 
-                this.pointers[0].press(this.pointerId, Assets.events.screenToNdc(this.lastX, this.lastY));
+                this.pointers[0].press(this.pointerId, Assets.display.screenToNdc(this.lastX, this.lastY));
                 this.activeCount = 1;
 
                 break;
@@ -64,12 +64,12 @@ public class TouchHandler {
                 if (this.activeCount < this.maxPointers) {
                     this.pointerId = event.getPointerId(actionIndex);
                     this.lastX = event.getX(actionIndex);
-                    this.lastY = Assets.events.height - event.getY(actionIndex);
+                    this.lastY = Assets.display.height - event.getY(actionIndex);
 
                     // The first free slot takes the finger, since an earlier finger may have lifted.
                     for (final TouchPointer pointer : this.pointers) {
                         if (!pointer.active) {
-                            pointer.press(this.pointerId, Assets.events.screenToNdc(this.lastX, this.lastY));
+                            pointer.press(this.pointerId, Assets.display.screenToNdc(this.lastX, this.lastY));
                             break;
                         }
                     }
@@ -87,8 +87,8 @@ public class TouchHandler {
                 for (int i = 0; i < pointerCount; i++) {
                     this.pointerId = event.getPointerId(i);
                     x = event.getX(i);
-                    y = Assets.events.height - event.getY(i);
-                    final Vec2 vec2 = Assets.events.screenToNdc(x, y);
+                    y = Assets.display.height - event.getY(i);
+                    final Vec2 vec2 = Assets.display.screenToNdc(x, y);
                     for (final TouchPointer pointer : this.pointers) {
                         if (pointer.active && pointer.pointerId == this.pointerId) {
                             pointer.position.set(vec2.x, vec2.y);

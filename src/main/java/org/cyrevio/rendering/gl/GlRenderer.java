@@ -32,7 +32,7 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
 
     public GlRenderer(Context context) {
         this.context = context;
-        Assets.events = new Viewport(context.getResources().getDisplayMetrics());
+        Assets.display = new Viewport(context.getResources().getDisplayMetrics());
         setMaxPointers(maxPointers);
     }
 
@@ -57,10 +57,10 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
 
     @Override
     protected void setup() {
-        Assets.cache = new ResourceLoader(this.context);
+        Assets.loader = new ResourceLoader(this.context);
         Assets.primitives = new GlConstants();
         Assets.gl = new GlBindings();
-        Assets.textures = new AssetLoader(this.context);
+        Assets.manager = new AssetLoader(this.context);
     }
 
     @Override

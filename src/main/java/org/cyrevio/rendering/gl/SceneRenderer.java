@@ -24,7 +24,7 @@ import static android.opengl.GLES20.*;
 
 public class SceneRenderer extends app.scene2.SceneRenderer {
     public SceneRenderer() {
-        this(Assets.events.screenWidth, Assets.events.screenHeight, new Vec4(0, 0, 0.2f, 1.0f));
+        this(Assets.display.screenWidth, Assets.display.screenHeight, new Vec4(0, 0, 0.2f, 1.0f));
     }
 
     public SceneRenderer(int width, int height, Vec4 clearColor) {

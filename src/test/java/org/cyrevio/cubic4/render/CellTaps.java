@@ -56,8 +56,8 @@ public final class CellTaps {
 		Matrix4.multiply(scene.projectionMatrix, view, viewProjection);
 		Cell cell = (Cell) Board.getCubes().get(cellIndex);
 		Vec3 ndc = RayPicker.projectPoint(viewProjection, cell.getSprite().position.toVec3());
-		float x = (ndc.x + 1) / 2 * Assets.events.width;
-		float y = Assets.events.height - (ndc.y + 1) / 2 * Assets.events.height;
+		float x = (ndc.x + 1) / 2 * Assets.display.width;
+		float y = Assets.display.height - (ndc.y + 1) / 2 * Assets.display.height;
 		// A nearer cell may cover the centre: take the nearest point around it that the program's
 		// own picker gives to this cell.
 		for (int r = 0; r <= 16; r += 2)
@@ -70,7 +70,7 @@ public final class CellTaps {
 
 	/** The cell a tap at this pixel point selects, as LocalTouchListener/RemoteTouchListener pick it. */
 	private static Cell picks(SceneRenderer scene, float x, float y) {
-		Vec2 ndc = Assets.events.screenToNdc(x, Assets.events.height - y);
+		Vec2 ndc = Assets.display.screenToNdc(x, Assets.display.height - y);
 		return Board.findNearest(scene, RayPicker.pickRay(scene, ndc.x, ndc.y));
 	}
 
