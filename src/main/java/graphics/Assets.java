@@ -16,7 +16,7 @@ public class Assets
 {
 	public static AssetManager2 manager;
 	public static AssetLoader loader;
-    public static GraphicsConstants primitives;
+    public static GraphicsConstants constants;
     public static GraphicsApi gl;
     public static DisplayMetrics2 display;
 

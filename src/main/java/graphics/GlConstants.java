@@ -1,33 +1,33 @@
 package graphics;
 
 /**
- * Static access to the constants of Assets.primitives, which must be set first.
+ * Static access to the constants of Assets.constants, which must be set first.
  */
 public class GlConstants
 {
 	public static int compileStatus()
 	{
-		return Assets.primitives.compile_status();
+		return Assets.constants.compile_status();
 	}
 
 	public static int infoLogLength()
 	{
-		return Assets.primitives.info_log_length();
+		return Assets.constants.info_log_length();
 	}
 
 	public static int linkStatus()
 	{
-		return Assets.primitives.link_status();
+		return Assets.constants.link_status();
 	}
 
 	public static int vertexShaderType()
 	{
-		return Assets.primitives.vertex_shader();
+		return Assets.constants.vertex_shader();
 	}
 
 	public static int fragmentShaderType()
 	{
-		return Assets.primitives.fragment_shader();
+		return Assets.constants.fragment_shader();
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class GlConstants
 	 */
 	public static int defaultWrap()
 	{
-		return Assets.primitives.tex_linear();
+		return Assets.constants.tex_linear();
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class GlConstants
 	 */
 	public static int defaultHandle()
 	{
-		return Assets.primitives.clamp_to_edge();
+		return Assets.constants.clamp_to_edge();
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class GlConstants
 	 */
 	public static int defaultFilter()
 	{
-		return Assets.primitives.tex_rgba();
+		return Assets.constants.tex_rgba();
 	}
 
 	/**
@@ -59,6 +59,6 @@ public class GlConstants
 	 */
 	public static int defaultMagFilter()
 	{
-		return Assets.primitives.tex_unsigned_byte();
+		return Assets.constants.tex_unsigned_byte();
 	}
 }

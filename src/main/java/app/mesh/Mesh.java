@@ -25,7 +25,7 @@ public class Mesh extends Node implements Asset {
     public String name;
 
     public Mesh(MeshPart part, Material material) {
-        this(new MeshPart[]{part}, new Material[]{material}, Assets.primitives.defaultRenderFlags());
+        this(new MeshPart[]{part}, new Material[]{material}, Assets.constants.defaultRenderFlags());
     }
 
     public Mesh(MeshPart part, Material material, int renderFlags2) {

@@ -20,7 +20,7 @@ public class VertexAttribute {
     }
 
     public static VertexAttribute positionAttribute(int offset2) {
-        return new VertexAttribute(3, 12, offset2, Assets.primitives.floatType());
+        return new VertexAttribute(3, 12, offset2, Assets.constants.floatType());
     }
 
     /**
@@ -31,14 +31,14 @@ public class VertexAttribute {
     }
 
     public static VertexAttribute normalAttribute(int offset2) {
-        return new VertexAttribute(3, 12, offset2, Assets.primitives.floatType());
+        return new VertexAttribute(3, 12, offset2, Assets.constants.floatType());
     }
 
     public static VertexAttribute uvAttribute(int offset2) {
-        return new VertexAttribute(2, 8, offset2, Assets.primitives.floatType());
+        return new VertexAttribute(2, 8, offset2, Assets.constants.floatType());
     }
 
     public static VertexAttribute colorAttribute(int offset2) {
-        return new VertexAttribute(4, 16, offset2, Assets.primitives.floatType());
+        return new VertexAttribute(4, 16, offset2, Assets.constants.floatType());
     }
 }

@@ -66,7 +66,7 @@ public class MaterialLoader extends JsonLoader {
 		//uniform
 		HashMap uniformHashMap = new HashMap();
 		//Reset values for this material.
-		textureUnit = Assets.primitives.getBaseTextureUnit();
+		textureUnit = Assets.constants.getBaseTextureUnit();
 		samplerIndex = 0;
 
 		try {

@@ -33,7 +33,7 @@ public class UniformFactory {
 	 * and binding until reset(). With base unit 1, three samplers get units 1, 2, 3 and bindings
 	 * 0, 1, 2.
 	 */
-	private static int nextSamplerUnit = Assets.primitives.getBaseTextureUnit();
+	private static int nextSamplerUnit = Assets.constants.getBaseTextureUnit();
 	private static int samplerBinding = 0;
 	
 	public static Uniform createUniform(app.shader.Uniform uniform) {
@@ -157,7 +157,7 @@ public class UniformFactory {
 	 * binding 0.
 	 */
 	public static void reset() {
-		nextSamplerUnit = Assets.primitives.getBaseTextureUnit();
+		nextSamplerUnit = Assets.constants.getBaseTextureUnit();
 		samplerBinding = 0;
 	}
 	

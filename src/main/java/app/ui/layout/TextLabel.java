@@ -47,8 +47,8 @@ public class TextLabel extends Element {
 	Labels can be truncated at a max number of characters. */
 	public void setText(String[] labels) {
 		// The texture must be bound before texSubImage2D. It is unbound at the end.
-		Assets.gl.activeTexture(Assets.primitives.getBaseTextureUnit());
-		Assets.gl.bindTexture(Assets.primitives.texture2D(), texture.id);
+		Assets.gl.activeTexture(Assets.constants.getBaseTextureUnit());
+		Assets.gl.bindTexture(Assets.constants.texture2D(), texture.id);
 		// Rows and characters beyond the grid are dropped. Cells past a shorter label keep their
 		// previous glyphs.
 		for (int l = 0; l < Math.min(grid.rows, labels.length); l++) {
@@ -62,10 +62,10 @@ public class TextLabel extends Element {
 				final Glyph glyph =  glyphSet.getGlyph(chr);
 				cells[l*grid.columns + c] = glyph;
 				// The pixel offset of the cell is column and row times the glyph size.
-				Assets.gl.texSubImage2D(Assets.primitives.texture2D(), 0, c*glyphSet.glyphWidth, l*glyphSet.glyphHeight, glyphSet.glyphWidth, glyphSet.glyphHeight,
+				Assets.gl.texSubImage2D(Assets.constants.texture2D(), 0, c*glyphSet.glyphWidth, l*glyphSet.glyphHeight, glyphSet.glyphWidth, glyphSet.glyphHeight,
 						texture.params.format, texture.params.type, glyph.pixels);
 			}//for
 		}//for
-		Assets.gl.bindTexture(Assets.primitives.texture2D(), 0);
+		Assets.gl.bindTexture(Assets.constants.texture2D(), 0);
 	}//setText
 }//TextLabel

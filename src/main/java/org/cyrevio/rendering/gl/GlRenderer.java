@@ -58,7 +58,7 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
     @Override
     protected void setup() {
         Assets.loader = new ResourceLoader(this.context);
-        Assets.primitives = new GlConstants();
+        Assets.constants = new GlConstants();
         Assets.gl = new GlBindings();
         Assets.manager = new AssetLoader(this.context);
     }
