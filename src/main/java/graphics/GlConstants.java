@@ -33,7 +33,7 @@ public class GlConstants
 	/**
 	 * Filter mode for minification and magnification.
 	 */
-	public static int defaultWrap()
+	public static int textureFilter()
 	{
 		return Assets.constants.tex_linear();
 	}
@@ -41,7 +41,7 @@ public class GlConstants
 	/**
 	 * Wrap mode for both texture axes.
 	 */
-	public static int defaultHandle()
+	public static int textureWrap()
 	{
 		return Assets.constants.clamp_to_edge();
 	}
@@ -49,7 +49,7 @@ public class GlConstants
 	/**
 	 * Pixel format, also used as the internal format.
 	 */
-	public static int defaultFilter()
+	public static int textureFormat()
 	{
 		return Assets.constants.tex_rgba();
 	}
@@ -57,7 +57,7 @@ public class GlConstants
 	/**
 	 * Pixel component type.
 	 */
-	public static int defaultMagFilter()
+	public static int textureType()
 	{
 		return Assets.constants.tex_unsigned_byte();
 	}

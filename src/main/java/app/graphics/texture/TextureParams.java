@@ -30,16 +30,16 @@ public class TextureParams
 		this.format = format;
 		this.type = type;
 		this.internalFormat = internalFormat;
-		wrapS = wrapT = GlConstants.defaultWrap();
-		savedHandle = GlConstants.defaultHandle();
+		wrapS = wrapT = GlConstants.textureFilter();
+		savedHandle = GlConstants.textureWrap();
 		// Both handles start out equal.
 		currentHandle = savedHandle;
 	}
 
 	public TextureParams()
 	{
-		this(GlConstants.defaultFilter(), GlConstants.defaultMagFilter(), GlConstants.defaultFilter());
-		savedHandle = GlConstants.defaultHandle();
+		this(GlConstants.textureFormat(), GlConstants.textureType(), GlConstants.textureFormat());
+		savedHandle = GlConstants.textureWrap();
 		currentHandle = savedHandle;
 	}
 }
