@@ -28,7 +28,7 @@ public class Material implements Asset {
     private static int nextId = 0;
     
     public VertexFlags flags = new VertexFlags();
-    public final VertexLayout layout = new VertexLayout();
+    public final LightLayout layout = new LightLayout();
     
     public Runnable startTask = new MaterialStartTask(this);
     public Runnable stopTask = new MaterialStopTask(this);

@@ -3,7 +3,7 @@ package material;
 /**
  * Which light uniforms a material's shader declares, and their locations. Material fills it.
  */
-public class VertexLayout {
+public class LightLayout {
 
     public boolean hasDirLights, hasPointLights;
 
