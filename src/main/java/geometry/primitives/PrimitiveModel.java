@@ -32,7 +32,7 @@ public abstract class PrimitiveModel extends MeshData
 		7,3,0,
 		3,7,4
     };
-	private Vec3[] vertices2 = null;
+	private Vec3[] positions = null;
 	private short[] indices = null;
 	
 	public PrimitiveModel(ArrayList triangles)
@@ -47,7 +47,7 @@ public abstract class PrimitiveModel extends MeshData
 	{
 		super(vertices, indices);
 		
-		this.vertices2 = vertices;
+		this.positions = vertices;
 		this.indices = indices;
 	}
 	
