@@ -104,7 +104,7 @@ public class Plane extends PrimitiveModel
 			}
 		}
 		
-		ArrayList facesList = new ArrayList();
+		ArrayList<Face> facesList = new ArrayList<>();
 		
 		for(int i_ = 0; i_ < a_indices.length; i_ += 3)
 		{
@@ -121,11 +121,11 @@ public class Plane extends PrimitiveModel
 		// 2 is the copy of front face 1 and index 3 is the copy of front face 0.
 		if(doubleSided)
 		{
-			ArrayList tmpList = new ArrayList();
+			ArrayList<Face> tmpList = new ArrayList<>();
 			
 			for(int i = facesList.size() - 1; i >= 0; i--)
 			{
-				Face old = ((Face)facesList.get(i)).copy();
+				Face old = facesList.get(i).copy();
 				old.reverse();
 				
 				tmpList.add(old);
