@@ -69,7 +69,7 @@ public class Plane extends PrimitiveModel
 		
 		// Vertices are stored row by row from the top left. A 2 x 1 grid has 3 * 2 = 6 vertices.
 		Vec3[] aVertices = new Vec3[(nx + 1) * (ny + 1)];
-		int dbg_i = 0;
+		int vertexIndex = 0;
 		
 		//index aus positionsangaben:
 		//geht von links nach rechts, von oben nach unten
@@ -77,7 +77,7 @@ public class Plane extends PrimitiveModel
 		{
 			for(int x = 0; x <= nx; x++)
 			{
-				aVertices[dbg_i++] = new Vec3(
+				aVertices[vertexIndex++] = new Vec3(
 					iox + x * fsgx,
 					ioy - y * fsgy, //weil link oben ist 0
 					0
@@ -125,10 +125,10 @@ public class Plane extends PrimitiveModel
 			
 			for(int i = facesList.size() - 1; i >= 0; i--)
 			{
-				Face old = facesList.get(i).copy();
-				old.reverse();
+				Face back = facesList.get(i).copy();
+				back.reverse();
 				
-				tmpList.add(old);
+				tmpList.add(back);
 			}
 			
 			facesList.addAll(tmpList);
