@@ -90,7 +90,6 @@ public class Cylinder extends PrimitiveModel
 		
 		//die höhe wird nicht als tiefe beachtet.
 		
-		float vertexIndex = segments * 2; //oder gesamte anzahl vertices...
 		int x = 0; //index
 		int nxt = 0;
 		

@@ -163,10 +163,6 @@ public class Plane extends PrimitiveModel
 	 */
 	public void mapTexCoords()
 	{
-		//schritt
-		float su = 1.0f / horizontalSegments;//diff u (für segment)
-		float sv = 1.0f / verticalSegments;//diff v (für segment)
-		
 		if(horizontalSegments != 1 || verticalSegments != 1)
 		{
 			throw new IllegalArgumentException("Not implemented");
