@@ -154,8 +154,6 @@ public class Plane extends PrimitiveModel
 		}
 		
 		this.attributes.putNormal(-1);
-		
-		return;
 	}
 	
 	/**

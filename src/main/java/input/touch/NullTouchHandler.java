@@ -16,13 +16,11 @@ public class NullTouchHandler implements TouchHandler
     @Override
     public void onPress(TouchPointer pointer)
     {
-        return;
     }
 
     @Override
     public void onDrag(TouchPointer pointer)
     {
-        return;
     }
 
     @Override
@@ -34,7 +32,6 @@ public class NullTouchHandler implements TouchHandler
     @Override
     public void onRelease(TouchPointer pointer)
     {
-        return;
     }
 
     @Override
@@ -46,7 +43,6 @@ public class NullTouchHandler implements TouchHandler
     @Override
     public void onTap(TouchPointer pointer)
     {
-        return;
     }
 
     @Override
