@@ -44,17 +44,15 @@ public class MathUtils {
                           the nearer point is in intersections[1]
     */
     
-    public static Vec3[] raySphereIntersect(Vec3 rayPos, Vec3 rayRot, Vec3 spherePos,
+    public static Vec3[] raySphereIntersect(Vec3 rayPos, Vec3 traceRayDir, Vec3 spherePos,
                                               float sphereRadius){
-        // Solves |rayPos + t*rayRot - spherePos|^2 = r^2 for t, and points with negative t, behind
+        // Solves |rayPos + t*traceRayDir - spherePos|^2 = r^2 for t, and points with negative t, behind
         // rayPos, are returned too. Example: a ray from (0,0,-5) along (0,0,1) against a unit
         // sphere at the origin gives a=1, b=-5, cSq=25, temp=1, t=6 and 4, so the result is
         // (0,0,1) then (0,0,-1).
         Vec3[] result = null;
         Vec3 start = null;
         Vec3 end = null;
-        
-        final Vec3 traceRayDir = rayRot;
         
         final Vec3 rayToCenter = Vec3.subtract(rayPos, spherePos);
         
