@@ -95,7 +95,7 @@ public class Vertex {
                 if (v.customData.length != this.customData.length) return false;
                 
                 for (int i = 0; i < this.customData.length; i++){
-                    if ((this.customData[i] != v.customData[i]) == true) return false;
+                    if (this.customData[i] != v.customData[i]) return false;
                 }
                 
             }
