@@ -12,7 +12,7 @@ public class TouchManager
     /**
      * Kept in descending priority order by addHandler.
      */
-    public static final LinkedObjectList handlers;
+    public static final LinkedObjectList<TouchHandler> handlers;
     public static TouchPointer[] pointers;
     public static ObjectHandler pressListener;
     public static ObjectHandler releaseListener;
@@ -24,7 +24,7 @@ public class TouchManager
      */
     static
     {
-        handlers = new LinkedObjectList();
+        handlers = new LinkedObjectList<>();
         TouchManager.defaultHandler = new NullTouchHandler();
         TouchManager.pointerCount = -1;
         initialize(1);
@@ -98,9 +98,9 @@ public class TouchManager
      */
     public static void dispatchMove(TouchPointer pointer)
     {
-        for(Iterator i = handlers.iterator(); i.hasNext();)
+        for(Iterator<TouchHandler> i = handlers.iterator(); i.hasNext();)
         {
-            TouchHandler handler = (TouchHandler)i.next();
+            TouchHandler handler = i.next();
             if(handler.isTouchable() && handler.isEnabled() && handler.accepts(pointer))
             {
                 pointer.handler = handler;
@@ -130,9 +130,9 @@ public class TouchManager
      */
     public static void dispatchPress(TouchPointer pointer)
     {
-        for(Iterator i = handlers.iterator(); i.hasNext();)
+        for(Iterator<TouchHandler> i = handlers.iterator(); i.hasNext();)
         {
-            TouchHandler handler = (TouchHandler)i.next();
+            TouchHandler handler = i.next();
             if(handler.isTouchable() && handler.accepts(pointer))
             {
                 pointer.handler = handler;
