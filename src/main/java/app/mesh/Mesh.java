@@ -4,7 +4,7 @@ import app.scene.Node;
 import app.shader.Attribute;
 import app.shader.AttributeUsage;
 import app.shader.UniformBinding;
-import app.shader.Viewport;
+import app.shader.AttributePointer;
 import app.util.Asset;
 import graphics.Assets;
 import material.Material;
@@ -17,7 +17,7 @@ public class Mesh extends Node implements Asset {
     private static int meshCounter = 0;
     public final Material[] materials;
     public final MeshPart[] parts;
-    public final Viewport[][] partAttributes;
+    public final AttributePointer[][] partAttributes;
     public final int renderFlags;
     public final boolean singlePart;
     public boolean enabled = true;
@@ -57,22 +57,22 @@ public class Mesh extends Node implements Asset {
             throw new IllegalArgumentException("Either no geometries given or materials and geometries count does not match!");
         }
         this.singlePart = parts2.length == 1;
-        this.partAttributes = new Viewport[parts2.length][];
+        this.partAttributes = new AttributePointer[parts2.length][];
         for (int i = 0; i < materials2.length; i++) {
             Material m = materials2[i];
             MeshPart d = parts2[i];
             MeshBuilder.validateMaterial(m, d);
-            ArrayList<Viewport> attributes = new ArrayList<>();
+            ArrayList<AttributePointer> attributes = new ArrayList<>();
             // Bind each vertex attribute of the part to the material's matching attribute location
             for (AttributeUsage usage : (Set<AttributeUsage>) d.attributes.keySet()) {
                 VertexAttribute ca = (VertexAttribute) d.attributes.get(usage);
                 int location = findAttributeOffset(m.source.attributes, usage);
                 // Attributes the shader does not declare are dropped rather than bound.
                 if (location != -1) {
-                    attributes.add(new Viewport(location, ca.components, ca.glType, ca.offset));
+                    attributes.add(new AttributePointer(location, ca.components, ca.glType, ca.offset));
                 }
             }
-            this.partAttributes[i] = new Viewport[attributes.size()];
+            this.partAttributes[i] = new AttributePointer[attributes.size()];
             attributes.toArray(this.partAttributes[i]);
             // maxRadius ends as the largest part radius, starting from 0.
             if (d.radius > this.maxRadius) {

@@ -7,7 +7,7 @@ import app.math.vector.Vec4;
 import app.mesh.Mesh;
 import app.shader.UniformBinding;
 import app.shader.UniformType;
-import app.shader.Viewport;
+import app.shader.AttributePointer;
 import app.graphics.uniform.UniformBuffer;
 import app.graphics.uniform.UniformFloat;
 import app.graphics.uniform.UniformFloatArray;
@@ -59,7 +59,7 @@ public class SceneRenderer extends app.scene2.SceneRenderer {
             // Attributes are disabled after each part so arrays enabled for this part stay off for
             // the next.
             for (var attribute : node.partAttributes[index]) {
-                glDisableVertexAttribArray(attribute.x);
+                glDisableVertexAttribArray(attribute.location);
             }
 
             // Both buffers are unbound so later GL calls don't write into this mesh's buffers.
@@ -68,12 +68,10 @@ public class SceneRenderer extends app.scene2.SceneRenderer {
         }
     }
 
-    public void bindAttributesAndUniforms(Viewport[] attributes, UniformBinding[] uniforms, int stride) {
+    public void bindAttributesAndUniforms(AttributePointer[] attributes, UniformBinding[] uniforms, int stride) {
         for (var attribute : attributes) {
-            // x is the attribute location, y the component count, width the GL component type and
-            // height the byte offset within each stride.
-            glVertexAttribPointer(attribute.x, attribute.y, attribute.width, false, stride, attribute.height);
-            glEnableVertexAttribArray(attribute.x);
+            glVertexAttribPointer(attribute.location, attribute.components, attribute.glType, false, stride, attribute.offset);
+            glEnableVertexAttribArray(attribute.location);
         }
 
         for (var uniform : uniforms) {
