@@ -1,6 +1,6 @@
 package graphics;
 
-import app.assets.AssetManager2;
+import app.assets.AssetLibrary;
 import app.graphics.GraphicsConstants;
 import app.graphics.texture.Texture;
 import app.shader.ShaderProgram;
@@ -14,7 +14,7 @@ import app.util.DisplayMetrics2;
  */
 public class Assets
 {
-	public static AssetManager2 manager;
+	public static AssetLibrary manager;
 	public static AssetLoader loader;
     public static GraphicsConstants constants;
     public static GraphicsApi gl;

@@ -8,9 +8,9 @@ public abstract class AssetCache {
     public final String path;
     private final HashMap cache = new HashMap();
     private final AssetLoader loader;
-    private AssetManager2 manager;
+    private AssetLibrary manager;
 
-    public AssetCache(AssetManager2 manager, AssetLoader loader, String assetPath) {
+    public AssetCache(AssetLibrary manager, AssetLoader loader, String assetPath) {
         this.manager = manager;
         this.loader = loader;
         this.path = app.util.AssetLoader.withTrailingSlash(assetPath);

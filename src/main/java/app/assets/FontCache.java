@@ -6,7 +6,7 @@ public class FontCache extends AssetCache {
     /**
      * Font assets go through FontJsonParser and are keyed under "fonts/".
      */
-    public FontCache(AssetManager2 manager) {
+    public FontCache(AssetLibrary manager) {
         super(manager, new FontJsonParser(), "fonts");
     }
 }

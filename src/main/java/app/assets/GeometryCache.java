@@ -6,7 +6,7 @@ public class GeometryCache extends AssetCache {
     /**
      * Geometry assets go through GeometryLoader and are keyed under "geometries/".
      */
-    public GeometryCache(AssetManager2 manager) {
+    public GeometryCache(AssetLibrary manager) {
         super(manager, new GeometryLoader(), "geometries");
     }
 }

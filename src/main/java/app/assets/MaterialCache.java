@@ -6,7 +6,7 @@ public class MaterialCache extends AssetCache {
     /**
      * Material assets go through MaterialLoader and are keyed under "materials/".
      */
-    public MaterialCache(AssetManager2 manager) {
+    public MaterialCache(AssetLibrary manager) {
         super(manager, new MaterialLoader(), "materials");
     }
 }

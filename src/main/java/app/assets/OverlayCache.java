@@ -6,7 +6,7 @@ public class OverlayCache extends AssetCache {
     /**
      * Overlay assets go through OverlayLoader and are keyed under "overlays/".
      */
-    public OverlayCache(AssetManager2 manager) {
+    public OverlayCache(AssetLibrary manager) {
         super(manager, new OverlayLoader(), "overlays");
     }
 }

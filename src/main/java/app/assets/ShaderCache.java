@@ -6,7 +6,7 @@ public class ShaderCache extends AssetCache {
     /**
      * Shader assets go through ShaderLoader and are keyed under "shaders/".
      */
-    public ShaderCache(AssetManager2 manager) {
+    public ShaderCache(AssetLibrary manager) {
         super(manager, new ShaderLoader(), "shaders");
     }
 }

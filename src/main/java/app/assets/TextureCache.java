@@ -6,7 +6,7 @@ public class TextureCache extends AssetCache {
     /**
      * Texture assets go through TextureLoader and are keyed under "textures/".
      */
-    public TextureCache(AssetManager2 manager) {
+    public TextureCache(AssetLibrary manager) {
         super(manager, new TextureLoader(), "textures");
     }
 }

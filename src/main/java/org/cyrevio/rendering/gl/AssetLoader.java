@@ -1,6 +1,6 @@
 package org.cyrevio.rendering.gl;
 
-import app.assets.AssetManager2;
+import app.assets.AssetLibrary;
 import app.util.FileLogger;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AssetLoader extends AssetManager2 {
+public class AssetLoader extends AssetLibrary {
     private final AssetManager assets;
 
     public AssetLoader(Context context) {

@@ -2,7 +2,7 @@ package app.assets;
 
 import app.util.AssetLoader;
 
-public abstract class AssetManager2 {
+public abstract class AssetLibrary {
     public final String basePath;
     public final MaterialCache materials;
     public final OverlayCache overlays;
@@ -15,7 +15,7 @@ public abstract class AssetManager2 {
      * basePath gets a trailing slash. Every cache is handed this manager and reads from its own
      * folder name, such as "textures/".
      */
-    public AssetManager2(String assetBasePath) {
+    public AssetLibrary(String assetBasePath) {
         this.basePath = AssetLoader.withTrailingSlash(assetBasePath);
         this.shaders = new ShaderCache(this);
         this.textures = new TextureCache(this);
