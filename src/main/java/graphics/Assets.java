@@ -6,7 +6,7 @@ import app.graphics.texture.Texture;
 import app.shader.ShaderProgram;
 import app.ui.layout.FontMetadata;
 import app.util.AssetLoader;
-import app.util.DisplayMetrics2;
+import app.util.ScreenMetrics;
 
 /**
  * Static holders that are null until assigned. The getters dereference manager, so it must be set
@@ -18,7 +18,7 @@ public class Assets
 	public static AssetLoader loader;
     public static GraphicsConstants constants;
     public static GraphicsApi gl;
-    public static DisplayMetrics2 display;
+    public static ScreenMetrics display;
 
 	/**
 	 * Results are cast, so an entry of another type throws ClassCastException.

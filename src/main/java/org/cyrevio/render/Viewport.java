@@ -1,13 +1,13 @@
 package org.cyrevio.render;
 
-import app.util.DisplayMetrics2;
+import app.util.ScreenMetrics;
 
 import android.util.DisplayMetrics;
 
 /**
  * Takes pixel size and per-axis density from Android display metrics.
  */
-public class Viewport extends DisplayMetrics2 {
+public class Viewport extends ScreenMetrics {
 
     public Viewport(DisplayMetrics metrics) {
         // Argument order is width, height, x density, y density.

@@ -2,7 +2,7 @@ package app.util;
 
 import app.math.vector.Vec2;
 
-public class DisplayMetrics2
+public class ScreenMetrics
 {
 	public final int screenWidth; // in pixels
 	public final int screenHeight; // in pixels
@@ -13,7 +13,7 @@ public class DisplayMetrics2
 	public final float dpiY;
 	public final float dpi;
 
-	public DisplayMetrics2(int screenWidth, int screenHeight, float dpiX, float dpiY)
+	public ScreenMetrics(int screenWidth, int screenHeight, float dpiX, float dpiY)
 	{
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
