@@ -72,24 +72,24 @@ public class GlTexture extends Texture {
 	public void applyTextureParams() {
 		// Every setting below goes to whichever texture is currently bound to GL_TEXTURE_2D, so
 		// callers bind before calling and unbind afterwards.
-		if (params.mipLevels != -1) {
-			GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, params.mipLevels);
-		}
-
-		if (params.savedHandle != -1) {
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, params.savedHandle);
-		}
-
-		if (params.currentHandle != -1) {
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, params.currentHandle);
-		}
-
-		if (params.wrapT != -1) {
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, params.wrapT);
+		if (params.unpackAlignment != -1) {
+			GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, params.unpackAlignment);
 		}
 
 		if (params.wrapS != -1) {
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, params.wrapS);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, params.wrapS);
+		}
+
+		if (params.wrapT != -1) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, params.wrapT);
+		}
+
+		if (params.magFilter != -1) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, params.magFilter);
+		}
+
+		if (params.minFilter != -1) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, params.minFilter);
 		}
 	}
 }
