@@ -22,9 +22,9 @@ public abstract class SceneRenderer {
      * only until the next node.
      */
     public static final Matrix4 tempMatrix = new Matrix4();
-    public static final Matrix3 tempVector = new Matrix3();
+    public static final Matrix3 normalMatrix = new Matrix3();
     public static final Matrix4 resultMatrix = new Matrix4();
-    public static final Entity tempPoint = new Entity();
+    public static final Entity viewProjection = new Entity();
 
     /**
      * Shared ambient light colour, bound to every vec3 uAmbientLight; white leaves colours as they are.
@@ -42,7 +42,7 @@ public abstract class SceneRenderer {
      * 9 floats of 4 bytes, 36 bytes.
      */
     protected final FloatBuffer normalMatrixBuffer = ByteBuffer.allocateDirect( 3 * 3 * 4 ).order( ByteOrder.nativeOrder() ).asFloatBuffer();
-    public final Vec4 context;
+    public final Vec4 clearColor;
     public Matrix4 projectionMatrix = new Matrix4();
     public Matrix4 orthoMatrix = new Matrix4();
     public final Camera camera = new Camera();
@@ -55,10 +55,10 @@ public abstract class SceneRenderer {
     private float nearPlane = 0.01f;
     private float farPlane = 1000f;
 
-    public SceneRenderer( int viewportWidth, int viewportHeight, Vec4 context ) {
+    public SceneRenderer( int viewportWidth, int viewportHeight, Vec4 clearColor ) {
         this.viewportWidth = viewportWidth;
         this.viewportHeight = viewportHeight;
-        this.context = context;
+        this.clearColor = clearColor;
         // Aspect is width over height, e.g. 1920 by 1080 gives about 1.78. A zero height yields an
         // infinite or NaN aspect.
         this.projectionMatrix = Matrix4.perspective( this.fieldOfView, (float) viewportWidth / (float) viewportHeight, this.nearPlane, this.farPlane );
@@ -75,13 +75,13 @@ public abstract class SceneRenderer {
      */
     public void renderScene() {
         Matrix4.invert(this.camera, this.camera.transform);
-        Matrix4.multiply(this.projectionMatrix, this.camera.transform, SceneRenderer.tempPoint);
+        Matrix4.multiply(this.projectionMatrix, this.camera.transform, SceneRenderer.viewProjection);
 
         // Walks from the head sentinel to the tail sentinel. A parent's worldMatrix is read here,
         // so parents must precede children in the list.
         for( SceneNode node = this.nodes.head.next; node != this.nodes.tail; node = node.next ) {
             Matrix4.multiply( node.parent.worldMatrix, node.entity, node.worldMatrix );
-            Matrix4.multiply( SceneRenderer.tempPoint, node.worldMatrix, SceneRenderer.resultMatrix );
+            Matrix4.multiply( SceneRenderer.viewProjection, node.worldMatrix, SceneRenderer.resultMatrix );
 
             // World matrices are updated before this skip, so non-drawable and disabled nodes
             // still carry a current transform.
@@ -89,7 +89,7 @@ public abstract class SceneRenderer {
             if (!node.drawable.enabled) continue;
 
             Matrix4.multiply( this.camera.transform, node.worldMatrix, SceneRenderer.tempMatrix );
-            Matrix3.setFromMatrix4( SceneRenderer.tempVector, node.worldMatrix );
+            Matrix3.setFromMatrix4( SceneRenderer.normalMatrix, node.worldMatrix );
 
             Vec3 nodePos = node.worldMatrix.column3.toVec3();
             Vec3 cameraPos = this.camera.position.toVec3();

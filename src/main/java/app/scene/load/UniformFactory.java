@@ -58,7 +58,7 @@ public class UniformFactory {
 					&& uniform.type == UniformType.mat3) {
 				// Reached only for a provided uniform that is not mat4, named uNormalMatrix and
 				// typed mat3.
-				result = new UniformFloatArray(SceneRenderer.tempVector.data);
+				result = new UniformFloatArray(SceneRenderer.normalMatrix.data);
 				return result;
 			} else if(uniform.name.equals("uTime") == true
 					&& uniform.type == UniformType.vec2) {

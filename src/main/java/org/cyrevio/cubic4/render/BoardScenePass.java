@@ -28,20 +28,20 @@ class BoardScenePass extends SceneRenderer {
         // testing, farthest-first order makes the blended tiles composite correctly.
         Collections.sort(owner.sortedTiles, new DepthComparator(this, camera3));
 
-        // camera.inverse must be refreshed before it feeds the product stored in tempPoint.
+        // camera.inverse must be refreshed before it feeds the product stored in viewProjection.
         Matrix4.invert(camera, camera.inverse);
-        Matrix4.multiply(projectionMatrix, camera.inverse, tempPoint);
+        Matrix4.multiply(projectionMatrix, camera.inverse, viewProjection);
 
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         for (Mesh m : (ArrayList<Mesh>)owner.overlayTiles) {
-            Matrix4.multiply(tempPoint, m, resultMatrix);
+            Matrix4.multiply(viewProjection, m, resultMatrix);
             drawNode(m);
         }
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
         for (Mesh m : (ArrayList<Mesh>)owner.sortedTiles) {
             m.applyCamera(camera);
-            Matrix4.multiply(tempPoint, m, resultMatrix);
+            Matrix4.multiply(viewProjection, m, resultMatrix);
             drawNode(m);
         }
 

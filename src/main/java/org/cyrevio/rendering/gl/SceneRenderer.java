@@ -144,11 +144,10 @@ public class SceneRenderer extends app.scene2.SceneRenderer {
 
     @Override
     public void onCreate() {
-        // Each pass resets the viewport and clears color and depth using the clear color held in
-        // context.
+        // Each pass resets the viewport and clears color and depth using clearColor.
         glViewport(0, 0, viewportWidth, viewportHeight);
 
-        glClearColor(context.x, context.y, context.z, context.w);
+        glClearColor(clearColor.x, clearColor.y, clearColor.z, clearColor.w);
         glClear(GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT);
     }
 }
