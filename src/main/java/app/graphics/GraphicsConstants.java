@@ -53,7 +53,7 @@ public abstract class GraphicsConstants {
     /**
      * The draw mode meshes use by default.
      */
-    public int defaultRenderFlags() {
+    public int defaultDrawMode() {
         return triangles();
     }
 

@@ -18,29 +18,29 @@ public class Mesh extends Node implements Asset {
     public final Material[] materials;
     public final MeshPart[] parts;
     public final AttributePointer[][] partAttributes;
-    public final int renderFlags;
+    public final int drawMode;
     public final boolean singlePart;
     public boolean enabled = true;
     private float maxRadius;
     public String name;
 
     public Mesh(MeshPart part, Material material) {
-        this(new MeshPart[]{part}, new Material[]{material}, Assets.constants.defaultRenderFlags());
+        this(new MeshPart[]{part}, new Material[]{material}, Assets.constants.defaultDrawMode());
     }
 
-    public Mesh(MeshPart part, Material material, int renderFlags2) {
-        this(new MeshPart[]{part}, new Material[]{material}, renderFlags2);
+    public Mesh(MeshPart part, Material material, int drawMode2) {
+        this(new MeshPart[]{part}, new Material[]{material}, drawMode2);
     }
 
-    public Mesh(String name2, MeshPart part, Material material, int renderFlags2) {
-        this(name2, new MeshPart[]{part}, new Material[]{material}, renderFlags2);
+    public Mesh(String name2, MeshPart part, Material material, int drawMode2) {
+        this(name2, new MeshPart[]{part}, new Material[]{material}, drawMode2);
     }
 
     /**
      * Unnamed meshes are numbered in creation order: mesh_0, mesh_1, and so on.
      */
-    public Mesh(MeshPart[] parts2, Material[] materials2, int renderFlags2) {
-        this("mesh_" + meshCounter++, parts2, materials2, renderFlags2);
+    public Mesh(MeshPart[] parts2, Material[] materials2, int drawMode2) {
+        this("mesh_" + meshCounter++, parts2, materials2, drawMode2);
     }
 
     /**
@@ -48,11 +48,11 @@ public class Mesh extends Node implements Asset {
      * Each material is validated against its part before any binding, and the first mismatch
      * throws.
      */
-    public Mesh(String name2, MeshPart[] parts2, Material[] materials2, int renderFlags2) {
+    public Mesh(String name2, MeshPart[] parts2, Material[] materials2, int drawMode2) {
         this.name = name2;
         this.parts = parts2;
         this.materials = materials2;
-        this.renderFlags = renderFlags2;
+        this.drawMode = drawMode2;
         if (parts2.length != materials2.length || parts2.length == 0) {
             throw new IllegalArgumentException("Either no geometries given or materials and geometries count does not match!");
         }

@@ -320,7 +320,7 @@ public class Board {
 
             Mesh mesh = new Mesh(line,
                 new Material(Assets.getShader("basic_color")),
-                Assets.constants.defaultRenderFlags());
+                Assets.constants.defaultDrawMode());
 
             Vec4 color = (Vec4) ((UniformVec4) mesh.getMaterialProperty("uColor").uniform).value;
             color.set(palette[colour]);

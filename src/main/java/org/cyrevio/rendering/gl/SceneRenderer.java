@@ -48,12 +48,12 @@ public class SceneRenderer extends app.scene2.SceneRenderer {
             // An index buffer id of -1 means a non-indexed draw, where elementCount counts
             // vertices instead of indices.
             if (submesh.indexBufferId == -1) {
-                glDrawArrays(node.renderFlags, 0, submesh.elementCount);
+                glDrawArrays(node.drawMode, 0, submesh.elementCount);
             } else {
                 glBindBuffer(GL_ELEMENT_ARRAY_BUFFER, submesh.indexBufferId);
                 // Indices are 16-bit unsigned shorts, so one part can address at most 65536
                 // vertices.
-                glDrawElements(node.renderFlags, submesh.elementCount, GL_UNSIGNED_SHORT, 0);
+                glDrawElements(node.drawMode, submesh.elementCount, GL_UNSIGNED_SHORT, 0);
             }
 
             // Attributes are disabled after each part so arrays enabled for this part stay off for
