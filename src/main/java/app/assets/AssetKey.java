@@ -7,10 +7,10 @@ public class AssetKey {
     public final String name;
     public final AssetSource source;
 
-    public AssetKey(String prefix, String key, AssetSource source2) {
+    public AssetKey(String prefix, String key, AssetSource source) {
         this.name = key;
         this.basePath = prefix;
-        this.source = source2;
+        this.source = source;
     }
 
     @Override

@@ -24,14 +24,14 @@ public class OrbitController {
     protected Vec3 offset = new Vec3(0.0f, 0.0f, 0.0f);
 
     /**
-     * Example: baseDistance2 of 10 gives a minimum distance of 12.5, a start distance of 18.75 and
+     * Example: baseDistance of 10 gives a minimum distance of 12.5, a start distance of 18.75 and
      * a step of 2. The start distance is not clamped.
      */
-    public OrbitController(Spatial camera2, Spatial target2, float baseDistance2) {
-        this.camera = camera2;
-        this.target = target2;
-        this.baseDistance = baseDistance2 * 1.25f;
-        this.step = baseDistance2 / 5.0f;
+    public OrbitController(Spatial camera, Spatial target, float baseDistance) {
+        this.camera = camera;
+        this.target = target;
+        this.baseDistance = baseDistance * 1.25f;
+        this.step = baseDistance / 5.0f;
         this.distance = this.baseDistance * 1.5f;
     }
 
@@ -61,8 +61,8 @@ public class OrbitController {
     /**
      * baseDistance is the closest the camera may come.
      */
-    public void setDistance(float distance2) {
-        this.distance = MathUtils.clamp(distance2, this.baseDistance, this.maxDistance);
+    public void setDistance(float distance) {
+        this.distance = MathUtils.clamp(distance, this.baseDistance, this.maxDistance);
     }
 
     public void setMinAzimuth(double minRadians) {

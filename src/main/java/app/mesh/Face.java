@@ -10,11 +10,11 @@ public class Face {
     /**
      * Exactly three vertices; the given array is kept, not copied.
      */
-    public Face(Vertex[] vertices2) {
-        if (vertices2.length != 3) {
+    public Face(Vertex[] vertices) {
+        if (vertices.length != 3) {
             throw new IllegalArgumentException("Faces need to have exactly three vertices!");
         }
-        this.vertices = vertices2;
+        this.vertices = vertices;
     }
 
     /**

@@ -28,19 +28,19 @@ public class Mesh extends Node implements Asset {
         this(new MeshPart[]{part}, new Material[]{material}, Assets.constants.defaultDrawMode());
     }
 
-    public Mesh(MeshPart part, Material material, int drawMode2) {
-        this(new MeshPart[]{part}, new Material[]{material}, drawMode2);
+    public Mesh(MeshPart part, Material material, int drawMode) {
+        this(new MeshPart[]{part}, new Material[]{material}, drawMode);
     }
 
-    public Mesh(String name2, MeshPart part, Material material, int drawMode2) {
-        this(name2, new MeshPart[]{part}, new Material[]{material}, drawMode2);
+    public Mesh(String name, MeshPart part, Material material, int drawMode) {
+        this(name, new MeshPart[]{part}, new Material[]{material}, drawMode);
     }
 
     /**
      * Unnamed meshes are numbered in creation order: mesh_0, mesh_1, and so on.
      */
-    public Mesh(MeshPart[] parts2, Material[] materials2, int drawMode2) {
-        this("mesh_" + meshCounter++, parts2, materials2, drawMode2);
+    public Mesh(MeshPart[] parts, Material[] materials, int drawMode) {
+        this("mesh_" + meshCounter++, parts, materials, drawMode);
     }
 
     /**
@@ -48,19 +48,19 @@ public class Mesh extends Node implements Asset {
      * Each material is validated against its part before any binding, and the first mismatch
      * throws.
      */
-    public Mesh(String name2, MeshPart[] parts2, Material[] materials2, int drawMode2) {
-        this.name = name2;
-        this.parts = parts2;
-        this.materials = materials2;
-        this.drawMode = drawMode2;
-        if (parts2.length != materials2.length || parts2.length == 0) {
+    public Mesh(String name, MeshPart[] parts, Material[] materials, int drawMode) {
+        this.name = name;
+        this.parts = parts;
+        this.materials = materials;
+        this.drawMode = drawMode;
+        if (parts.length != materials.length || parts.length == 0) {
             throw new IllegalArgumentException("Either no geometries given or materials and geometries count does not match!");
         }
-        this.singlePart = parts2.length == 1;
-        this.partAttributes = new AttributePointer[parts2.length][];
-        for (int i = 0; i < materials2.length; i++) {
-            Material m = materials2[i];
-            MeshPart d = parts2[i];
+        this.singlePart = parts.length == 1;
+        this.partAttributes = new AttributePointer[parts.length][];
+        for (int i = 0; i < materials.length; i++) {
+            Material m = materials[i];
+            MeshPart d = parts[i];
             MeshBuilder.validateMaterial(m, d);
             ArrayList<AttributePointer> attributes = new ArrayList<>();
             // Bind each vertex attribute of the part to the material's matching attribute location
@@ -101,12 +101,12 @@ public class Mesh extends Node implements Asset {
     /**
      * Reads from the first material.
      */
-    public UniformBinding getMaterialProperty(String name2) {
-        return getMaterialProperty(name2, 0);
+    public UniformBinding getMaterialProperty(String name) {
+        return getMaterialProperty(name, 0);
     }
 
-    public UniformBinding getMaterialProperty(String name2, int index) {
-        return this.materials[index].findUniform(name2);
+    public UniformBinding getMaterialProperty(String name, int index) {
+        return this.materials[index].findUniform(name);
     }
 
     @Override

@@ -9,8 +9,8 @@ public class MeshArrays {
     public final short[] indices;
     public final Vertex[] vertices;
 
-    MeshArrays(Vertex[] vertices2, short[] indices2) {
-        this.vertices = vertices2;
-        this.indices = indices2;
+    MeshArrays(Vertex[] vertices, short[] indices) {
+        this.vertices = vertices;
+        this.indices = indices;
     }
 }

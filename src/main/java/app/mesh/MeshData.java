@@ -17,23 +17,23 @@ public class MeshData {
     /**
      * Face-based geometry is always indexed, vertices stay null and no attributes are set.
      */
-    public MeshData(ArrayList faces2) {
+    public MeshData(ArrayList faces) {
         this.attributes = new AttributeMap();
-        this.faces = faces2;
+        this.faces = faces;
         this.vertices = null;
         this.indexed = true;
     }
 
     @SuppressWarnings("unchecked")
-    public MeshData(Vec3[] vertices2, short[] indices2) {
+    public MeshData(Vec3[] vertices, short[] indices) {
         this.attributes = new AttributeMap();
-        this.indexed = indices2 != null;
+        this.indexed = indices != null;
         int vertexCount;
-        if (indices2 == null) {
+        if (indices == null) {
             this.faces = null;
-            this.vertices = new Vertex[vertices2.length];
+            this.vertices = new Vertex[vertices.length];
             int position = 0;
-            for (Vec3 pos : vertices2) {
+            for (Vec3 pos : vertices) {
                 vertexCount = position;
                 position = vertexCount + 1;
                 this.vertices[vertexCount] = new Vertex(pos);
@@ -41,9 +41,9 @@ public class MeshData {
             return;
         }
         this.vertices = null;
-        this.faces = new ArrayList(indices2.length / 3);
-        for (int i = 0; i < indices2.length; i += 3) {
-            Vertex[] faceVertices = {new Vertex(vertices2[indices2[i]]), new Vertex(vertices2[indices2[i + 1]]), new Vertex(vertices2[indices2[i + 2]])};
+        this.faces = new ArrayList(indices.length / 3);
+        for (int i = 0; i < indices.length; i += 3) {
+            Vertex[] faceVertices = {new Vertex(vertices[indices[i]]), new Vertex(vertices[indices[i + 1]]), new Vertex(vertices[indices[i + 2]])};
             this.faces.add(new Face(faceVertices));
         }
     }
@@ -107,8 +107,8 @@ public class MeshData {
                 }
             }
         } else {
-            for (Vertex vert2 : this.vertices) {
-                expandBounds(min, max, vert2);
+            for (Vertex vert : this.vertices) {
+                expandBounds(min, max, vert);
             }
         }
         return new Vec3[]{min, max};
@@ -129,9 +129,9 @@ public class MeshData {
                 }
             }
         } else {
-            for (Vertex v2 : this.vertices) {
-                if (v2.position.length() > radius) {
-                    radius = v2.position.length();
+            for (Vertex v : this.vertices) {
+                if (v.position.length() > radius) {
+                    radius = v.position.length();
                 }
             }
         }

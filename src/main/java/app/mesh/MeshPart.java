@@ -28,30 +28,30 @@ public class MeshPart {
      * The has* flags are read from attributes once here; later changes to the map do not update
      * them.
      */
-    public MeshPart(String name2, MeshData type2, int vertexBufferId2, int indexBufferId2, int elementCount2, int stride2, AttributeMap attributes2, float radius2, Vec3[] bounds2, boolean indexed2) {
-        this.name = name2;
-        this.type = type2;
-        this.vertexBufferId = vertexBufferId2;
-        this.indexBufferId = indexBufferId2;
-        this.elementCount = elementCount2;
-        this.stride = stride2;
-        this.attributes = attributes2;
-        this.radius = radius2;
-        this.bounds = bounds2;
-        this.indexed = indexed2;
-        this.hasNormals = attributes2.containsKey(AttributeUsage.normal);
-        this.hasUvs = attributes2.containsKey(AttributeUsage.uv);
-        this.hasColors = attributes2.containsKey(AttributeUsage.color);
-        this.hasCustom = attributes2.containsKey(AttributeUsage.custom);
+    public MeshPart(String name, MeshData type, int vertexBufferId, int indexBufferId, int elementCount, int stride, AttributeMap attributes, float radius, Vec3[] bounds, boolean indexed) {
+        this.name = name;
+        this.type = type;
+        this.vertexBufferId = vertexBufferId;
+        this.indexBufferId = indexBufferId;
+        this.elementCount = elementCount;
+        this.stride = stride;
+        this.attributes = attributes;
+        this.radius = radius;
+        this.bounds = bounds;
+        this.indexed = indexed;
+        this.hasNormals = attributes.containsKey(AttributeUsage.normal);
+        this.hasUvs = attributes.containsKey(AttributeUsage.uv);
+        this.hasColors = attributes.containsKey(AttributeUsage.color);
+        this.hasCustom = attributes.containsKey(AttributeUsage.custom);
     }
 
     /**
      * Keeps the existing buffer ids. Indexed data is written into the current index buffer, or a
-     * new one when there is none; unindexed data deletes it and marks it with -1. stride2 is in
-     * bytes, so unindexed parts count vertices of stride2 / 4 floats.
+     * new one when there is none; unindexed data deletes it and marks it with -1. stride is in
+     * bytes, so unindexed parts count vertices of stride / 4 floats.
      */
-    public void updateBuffers(float[] vertices, short[] indices, int stride2, boolean indexed2) {
-        if (indexed2) {
+    public void updateBuffers(float[] vertices, short[] indices, int stride, boolean indexed) {
+        if (indexed) {
             if (this.indexBufferId == -1) {
                 this.indexBufferId = BufferUploader.uploadShorts(indices);
             } else {
@@ -63,9 +63,9 @@ public class MeshPart {
                 Assets.gl.deleteBuffer(this.indexBufferId);
             }
             this.indexBufferId = -1;
-            this.elementCount = vertices.length * 4 / stride2;
+            this.elementCount = vertices.length * 4 / stride;
         }
         BufferUploader.updateFloats(this.vertexBufferId, vertices);
-        this.stride = stride2;
+        this.stride = stride;
     }
 }
