@@ -16,10 +16,10 @@ public class OrbitController {
      * Limits default to plus or minus Float.MAX_VALUE, so angles are effectively unclamped until
      * set.
      */
-    private double minElevation = -3.4028234663852886E38d;
-    private double maxElevation = 3.4028234663852886E38d;
-    private double minAzimuth = -3.4028234663852886E38d;
-    private double maxAzimuth = 3.4028234663852886E38d;
+    private double minElevation = -Float.MAX_VALUE;
+    private double maxElevation = Float.MAX_VALUE;
+    private double minAzimuth = -Float.MAX_VALUE;
+    private double maxAzimuth = Float.MAX_VALUE;
     protected float maxDistance = 1000000.0f;
     protected Vec3 offset = new Vec3(0.0f, 0.0f, 0.0f);
 
