@@ -20,20 +20,20 @@ public abstract class AssetCache {
      * Keys are always built with AssetSource.asset under this cache's folder; the flag is passed
      * straight to the loader.
      */
-    public Object loadAsset(String relativePath, boolean aliasKey) {
-        return loader.load(new AssetKey(this.path, relativePath, AssetSource.asset), aliasKey);
+    public Object loadAsset(String relativePath, boolean throwException) {
+        return loader.load(new AssetKey(this.path, relativePath, AssetSource.asset), throwException);
     }
 
     /**
      * Caches by file name only. A null load is never cached, so it is retried on the next call; it
-     * throws when isRelative is true and returns null otherwise.
+     * throws when throwException is true and returns null otherwise.
      */
-    public Object getAsset(String fileName, boolean isRelative) {
+    public Object getAsset(String fileName, boolean throwException) {
         Object result = this.cache.get(fileName);
         if (result == null) {
-            result = loadAsset(fileName, isRelative);
+            result = loadAsset(fileName, throwException);
             if (result == null) {
-                if (isRelative) {
+                if (throwException) {
                     throw new IllegalArgumentException(String.format("Failed to retrieve asset %s from %s", new Object[]{fileName, this.path}));
                 }
                 return null;

@@ -66,7 +66,7 @@ public class Mesh extends Node implements Asset {
             // Bind each vertex attribute of the part to the material's matching attribute location
             for (AttributeUsage usage : (Set<AttributeUsage>) d.attributes.keySet()) {
                 VertexAttribute ca = (VertexAttribute) d.attributes.get(usage);
-                int location = findAttributeOffset(m.source.attributes, usage);
+                int location = findAttributeLocation(m.source.attributes, usage);
                 // Attributes the shader does not declare are dropped rather than bound.
                 if (location != -1) {
                     attributes.add(new AttributePointer(location, ca.components, ca.glType, ca.offset));
@@ -85,10 +85,10 @@ public class Mesh extends Node implements Asset {
      * Returns the location of the first shader attribute with this usage, or -1. When several
      * share a usage, HashMap order decides which one wins.
      */
-    private static int findAttributeOffset(HashMap uniforms, AttributeUsage usage) {
-        for (String s : (Set<String>) uniforms.keySet()) {
-            if (((Attribute) uniforms.get(s)).usage == usage) {
-                return ((Attribute) uniforms.get(s)).location;
+    private static int findAttributeLocation(HashMap attributes, AttributeUsage usage) {
+        for (String s : (Set<String>) attributes.keySet()) {
+            if (((Attribute) attributes.get(s)).usage == usage) {
+                return ((Attribute) attributes.get(s)).location;
             }
         }
         return -1;

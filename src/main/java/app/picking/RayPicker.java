@@ -8,19 +8,19 @@ import app.scene2.SceneRenderer;
 public class RayPicker {
 
     /**
-     * Unprojects point in place through the inverse of matrix4 combined with node, so the caller's
-     * vector is changed and also returned.
+     * Unprojects point in place through the inverse of projection combined with camera, so the
+     * caller's vector is changed and also returned.
      */
     private static Vec3 transformPoint(
-        Vec3 point, Camera node, Matrix4 matrix4
+        Vec3 point, Camera camera, Matrix4 projection
     ) {
-        Matrix4 matrix4a = new Matrix4();
-        Matrix4 matrix4b = new Matrix4();
+        Matrix4 inverseProjection = new Matrix4();
+        Matrix4 unprojection = new Matrix4();
 
         // Two fresh scratch matrices per call keep concurrent picks from sharing state.
-        Matrix4.invert(matrix4, matrix4a);
-        Matrix4.multiply(node, matrix4a, matrix4b);
-        return projectPoint(matrix4b, point);
+        Matrix4.invert(projection, inverseProjection);
+        Matrix4.multiply(camera, inverseProjection, unprojection);
+        return projectPoint(unprojection, point);
     }
 
     /**

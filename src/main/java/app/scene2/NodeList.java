@@ -9,7 +9,7 @@ public class NodeList {
 
     public final SceneNode head = new SceneNode(-1, null, null);
     public final SceneNode tail = new SceneNode(-1, null, null);
-    private final SceneNode placeholder = new SceneNode( 0, new Entity(), null);
+    private final SceneNode root = new SceneNode( 0, new Entity(), null);
 
     public NodeList() {
         this.tail.previous = this.head;
@@ -20,15 +20,15 @@ public class NodeList {
      * Inserts before tail and points the entity back at its node. Appending an entity twice adds
      * two nodes, and entity.node keeps only the latest.
      */
-    public SceneNode append(Entity i) {
-        SceneNode n = new SceneNode(0, i, this.placeholder);
+    public SceneNode append(Entity entity) {
+        SceneNode n = new SceneNode(0, entity, this.root);
 
         this.tail.previous.next = n;
         n.previous = this.tail.previous;
 
         this.tail.previous = n;
         n.next = this.tail;
-        i.node = n;
+        entity.node = n;
         return n;
     }
 }

@@ -122,21 +122,21 @@ public class UniformFactory {
 			
 			uniformBuffer = new UniformBuffer(vec4s);
 		} else if(uniformType == UniformType.mat3) {
-			UniformFloatArray[] vec4s = new UniformFloatArray[length];
+			UniformFloatArray[] mat3s = new UniformFloatArray[length];
 			
-			for(int i = 0; i < vec4s.length; i++) {
-				vec4s[i] = new UniformFloatArray(new float[9]);
+			for(int i = 0; i < mat3s.length; i++) {
+				mat3s[i] = new UniformFloatArray(new float[9]);
 			}
 			
-			uniformBuffer = new UniformBuffer(vec4s);
+			uniformBuffer = new UniformBuffer(mat3s);
 		} else if(uniformType == UniformType.mat4) {
-			UniformMatrix4[] vec4s = new UniformMatrix4[length];
+			UniformMatrix4[] mat4s = new UniformMatrix4[length];
 			
-			for(int i = 0; i < vec4s.length; i++) {
-				vec4s[i] = new UniformMatrix4(new float[16]);
+			for(int i = 0; i < mat4s.length; i++) {
+				mat4s[i] = new UniformMatrix4(new float[16]);
 			}
 			
-			uniformBuffer = new UniformBuffer(vec4s);
+			uniformBuffer = new UniformBuffer(mat4s);
 		} else if(uniformType == UniformType.sampler2D) {
 			UniformTexture[] uniformTextures = new UniformTexture[length];
 			

@@ -28,8 +28,8 @@ public class ElementList {
 	}//findByName
 
 	/** add element */
-	public Element addElement(String name, Material mat, ElementLayout lyt, Texture txth) {
-		Element elem = new Element(name, mat, lyt, txth);
+	public Element addElement(String name, Material mat, ElementLayout lyt, Texture texture) {
+		Element elem = new Element(name, mat, lyt, texture);
 		elements.add(elem);
 		// The list is re-sorted on every insert by Element's natural ordering. This needs Element
 		// to be Comparable and costs a full sort per add.
