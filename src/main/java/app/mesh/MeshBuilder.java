@@ -32,12 +32,9 @@ public class MeshBuilder {
                 int i = 0;
                 while (i < geometry.faces.size()) {
                     Face f = (Face) geometry.faces.get(i);
-                    int index2 = index + 1;
-                    vertices[index] = f.vertices[0];
-                    int index3 = index2 + 1;
-                    vertices[index2] = f.vertices[1];
-                    index = index3 + 1;
-                    vertices[index3] = f.vertices[2];
+                    vertices[index++] = f.vertices[0];
+                    vertices[index++] = f.vertices[1];
+                    vertices[index++] = f.vertices[2];
                     i++;
                 }
                 indexed = false;
@@ -149,46 +146,30 @@ public class MeshBuilder {
      * equal that total; with normals and colors it is 10, so vertex 1 starts at index 10.
      */
     public static float[] packVertices(boolean hasNormals, boolean hasUvs, boolean hasColors, boolean hasCustom, Vertex[] vertices, int compCount) {
-        int index2;
         float[] vertexArray = new float[(vertices.length * compCount)];
         int i = 0;
         for (Vertex vertex : vertices) {
-            int index3 = i + 1;
-            vertexArray[i] = vertex.position.x;
-            int index4 = index3 + 1;
-            vertexArray[index3] = vertex.position.y;
-            i = index4 + 1;
-            vertexArray[index4] = vertex.position.z;
+            vertexArray[i++] = vertex.position.x;
+            vertexArray[i++] = vertex.position.y;
+            vertexArray[i++] = vertex.position.z;
             if (hasNormals) {
-                int index5 = i + 1;
-                vertexArray[i] = vertex.normal.x;
-                int index6 = index5 + 1;
-                vertexArray[index5] = vertex.normal.y;
-                i = index6 + 1;
-                vertexArray[index6] = vertex.normal.z;
+                vertexArray[i++] = vertex.normal.x;
+                vertexArray[i++] = vertex.normal.y;
+                vertexArray[i++] = vertex.normal.z;
             }
             if (hasUvs) {
-                int index7 = i + 1;
-                vertexArray[i] = vertex.uv.x;
-                int index8 = index7 + 1;
-                vertexArray[index7] = vertex.uv.y;
-                i = index8;
+                vertexArray[i++] = vertex.uv.x;
+                vertexArray[i++] = vertex.uv.y;
             }
             if (hasColors) {
-                int index9 = i + 1;
-                vertexArray[i] = vertex.color.x;
-                int index10 = index9 + 1;
-                vertexArray[index9] = vertex.color.y;
-                int index11 = index10 + 1;
-                vertexArray[index10] = vertex.color.z;
-                i = index11 + 1;
-                vertexArray[index11] = vertex.color.w;
+                vertexArray[i++] = vertex.color.x;
+                vertexArray[i++] = vertex.color.y;
+                vertexArray[i++] = vertex.color.z;
+                vertexArray[i++] = vertex.color.w;
             }
             if (hasCustom) {
                 for (float v : vertex.customData) {
-                    index2 = i + 1;
-                    vertexArray[i] = v;
-                    i = index2;
+                    vertexArray[i++] = v;
                 }
             }
         }

@@ -28,15 +28,12 @@ public class MeshData {
     public MeshData(Vec3[] vertices, short[] indices) {
         this.attributes = new AttributeMap();
         this.indexed = indices != null;
-        int vertexCount;
         if (indices == null) {
             this.faces = null;
             this.vertices = new Vertex[vertices.length];
             int position = 0;
             for (Vec3 pos : vertices) {
-                vertexCount = position;
-                position = vertexCount + 1;
-                this.vertices[vertexCount] = new Vertex(pos);
+                this.vertices[position++] = new Vertex(pos);
             }
             return;
         }
