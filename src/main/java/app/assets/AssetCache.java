@@ -34,7 +34,7 @@ public abstract class AssetCache {
             result = loadAsset(fileName, throwException);
             if (result == null) {
                 if (throwException) {
-                    throw new IllegalArgumentException(String.format("Failed to retrieve asset %s from %s", new Object[]{fileName, this.path}));
+                    throw new IllegalArgumentException(String.format("Failed to retrieve asset %s from %s", fileName, this.path));
                 }
                 return null;
             }

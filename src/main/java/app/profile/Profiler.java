@@ -4,8 +4,8 @@ import java.util.LinkedList;
 
 public class Profiler
 {
-	private static LinkedList sections;
-	private static LinkedList names;
+	private static LinkedList<ProfileSection> sections;
+	private static LinkedList<String> names;
 
 	/**
 	 * Sections nest as a stack, and endSection closes the one begun most recently. The parent is
@@ -13,7 +13,7 @@ public class Profiler
 	 */
 	public static ProfileSection beginSection(String sectionName)
 	{
-		ProfileSection section = new ProfileSection((String) names.getLast());
+		ProfileSection section = new ProfileSection(names.getLast());
 		section.startNanos = System.nanoTime();
 		section.startMillis = System.currentTimeMillis();
 		section.name = sectionName;
@@ -24,7 +24,7 @@ public class Profiler
 	public static ProfileSection endSection()
 	{
 		// Throws NoSuchElementException when no section is open.
-		ProfileSection section = (ProfileSection) sections.getLast();
+		ProfileSection section = sections.getLast();
 		section.endMillis = System.currentTimeMillis();
 		section.endNanos = System.nanoTime();
 		sections.removeLast();
@@ -33,8 +33,8 @@ public class Profiler
 
 	static
 	{
-		sections = new LinkedList();
-		names = new LinkedList();
+		sections = new LinkedList<>();
+		names = new LinkedList<>();
 		names.add("default");
 	}
 }

@@ -21,7 +21,7 @@ public class ScreenMetrics
 		this.height = screenHeight;
 		// For example, 1920 by 1080 gives about 1.778. A zero height gives an infinite or NaN
 		// ratio.
-		this.aspectRatio = (float) width / (float) height;
+		this.aspectRatio = width / height;
 		this.dpiX = dpiX;
 		this.dpiY = dpiY;
 		// Mean of both axes, so 96 and 100 give 98.
