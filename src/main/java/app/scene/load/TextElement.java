@@ -1,6 +1,6 @@
 package app.scene.load;
 
-import app.ui.layout.FontFace;
+import app.ui.layout.FontSize;
 import app.ui.layout.Position;
 import app.math.vector.Vec3;
 import app.math.vector.Vec4;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class TextElement extends UiElement {
 	
-	public final FontFace fontSize;
+	public final FontSize fontSize;
 	public final String[] text;
 	public final String fontName;
 	public final Vec3 textColor;
@@ -22,7 +22,7 @@ public class TextElement extends UiElement {
 	 * Text elements take the parent-only DimensionSpec, so their dimension types are null and
 	 * values -1.
 	 */
-	public TextElement(String name, String shaderName, String parentName, int level, String fontName, String[] text, FontFace fontSize,
+	public TextElement(String name, String shaderName, String parentName, int level, String fontName, String[] text, FontSize fontSize,
 			int maxChars, int lines, Vec4 color, Vec3 textColor, Position position) {
 		super(name, shaderName, color, position, level, new DimensionSpec(parentName));
 		this.fontSize = fontSize;
@@ -43,7 +43,7 @@ public class TextElement extends UiElement {
 		String fontName = data.getString("font_name");
 		Vec4 color = JsonLoader.parseVec4(data.getJSONObject("color"));
 		Position position = Position.fromJson(data.getJSONObject("position"));
-		FontFace fontSize = FontFace.fromJson(data.getJSONObject("font_size"));
+		FontSize fontSize = FontSize.fromJson(data.getJSONObject("font_size"));
 		int maxChars = data.getInt("max_chars");
 		int lines = data.getInt("lines");
 		int level = data.getInt("level");

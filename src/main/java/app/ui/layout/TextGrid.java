@@ -7,7 +7,7 @@ public class TextGrid extends ElementLayout {
 	/** labels to initialize with */
 	public String[] labels = null;
 	/** font type */
-	public final FontFace font;
+	public final FontSize font;
 	/** grid height in pixels */
 	public final int gridHeight;
 	/** grid width in pixels */
@@ -19,7 +19,7 @@ public class TextGrid extends ElementLayout {
 	public final int rows;
 
 	/** construct TextGrid */
-	public TextGrid(Element parent, FontMetadata glyphs, FontFace font, int columns, int rows) {
+	public TextGrid(Element parent, FontMetadata glyphs, FontSize font, int columns, int rows) {
 		// Size in pixels comes from columns, rows and the glyph aspect ratio, e.g. 8x16 glyphs
 		// give 0.5.
 		super(parent, font.computeSize(columns, rows, glyphs.glyphWidth/(float)glyphs.glyphHeight), Unit.px);
@@ -33,7 +33,7 @@ public class TextGrid extends ElementLayout {
 	}//TextGrid
 
 	/** construct TextGrid */
-	public TextGrid(Element parent, FontMetadata glyphs, FontFace font, String[] labels) {
+	public TextGrid(Element parent, FontMetadata glyphs, FontSize font, String[] labels) {
 		// The longest label sets the column count and the number of labels sets the row count.
 		this(parent, glyphs, font, maxLength(labels), labels.length);
 		this.labels = labels;
