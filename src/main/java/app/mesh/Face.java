@@ -22,9 +22,9 @@ public class Face {
      * direction, so after reverse the computed normal points the other way.
      */
     public void calculateNormals() {
-        Vec3 node = this.vertices[1].position;
-        Vec3 side1 = new Vec3(this.vertices[0].position.x - node.x, this.vertices[0].position.y - node.y, this.vertices[0].position.z - node.z);
-        Vec3 side2 = new Vec3(this.vertices[2].position.x - node.x, this.vertices[2].position.y - node.y, this.vertices[2].position.z - node.z);
+        Vec3 corner = this.vertices[1].position;
+        Vec3 side1 = new Vec3(this.vertices[0].position.x - corner.x, this.vertices[0].position.y - corner.y, this.vertices[0].position.z - corner.z);
+        Vec3 side2 = new Vec3(this.vertices[2].position.x - corner.x, this.vertices[2].position.y - corner.y, this.vertices[2].position.z - corner.z);
         Vec3 normal = new Vec3();
         normal.cross(side2, side1).normalize();
         for (int i = 0; i < this.vertices.length; i++) {

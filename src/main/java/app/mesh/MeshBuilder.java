@@ -44,11 +44,11 @@ public class MeshBuilder {
         }
         // Floats per vertex: 3 for position plus each attribute's components, so normals and uvs
         // give 3 + 3 + 2 = 8. The geometry map holds no position entry.
-        int tmp = 3;
+        int floatsPerVertex = 3;
         for (AttributeUsage usage : (Set<AttributeUsage>) geometry.attributes.keySet()) {
-            tmp += ((VertexAttribute) geometry.attributes.get(usage)).components;
+            floatsPerVertex += ((VertexAttribute) geometry.attributes.get(usage)).components;
         }
-        float[] vertexArray = packVertices(geometry.hasNormals(), geometry.hasUvs(), geometry.hasColors(), geometry.hasCustom(), vertices, tmp);
+        float[] vertexArray = packVertices(geometry.hasNormals(), geometry.hasUvs(), geometry.hasColors(), geometry.hasCustom(), vertices, floatsPerVertex);
         AttributeMap attributes = new AttributeMap();
         attributes.putPosition(0);
         // Byte offsets into the interleaved vertex layout

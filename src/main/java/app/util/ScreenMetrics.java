@@ -39,9 +39,9 @@ public class ScreenMetrics
 		return pixels * 0.0254f / dpiY;
 	}
 
-	public float normalizedXToPixels(float pixels)
+	public float normalizedXToPixels(float normalized)
 	{
-		return width * pixels;
+		return width * normalized;
 	}
 
 	public float mmToWidth(int mm)
@@ -49,9 +49,9 @@ public class ScreenMetrics
 		return pxToWidth(metersToXPixels(mm / 1000f));
 	}
 
-	public float normalizedYToPixels(float pixels)
+	public float normalizedYToPixels(float normalized)
 	{
-		return height * pixels;
+		return height * normalized;
 	}
 
 	public float mmToHeight(int mm)

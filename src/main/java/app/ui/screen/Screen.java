@@ -35,9 +35,9 @@ public abstract class Screen extends FrameLoop {
 	protected final Node root = new Node();
 
 	/** construct Screen */
-	public Screen(ContextProvider context) {
+	public Screen(ContextProvider provider) {
 		// The provider is asked for its context here, and both are handed to FrameLoop.
-		super(context.getContext(), context);
+		super(provider.getContext(), provider);
 	}//Screen
 
 	/** build an element from its overlay description and add it to the listing */
