@@ -15,15 +15,15 @@ public class BufferUploader {
      */
     public static int uploadFloatBuffer(FloatBuffer floats) {
         int bufferId = Assets.gl.genBuffer();
-        Assets.gl.bindBuffer(Assets.constants.arrayBuffer(), bufferId);
-        Assets.gl.bufferData(Assets.constants.arrayBuffer(), floats, Assets.constants.staticDraw());
+        Assets.gl.bindBuffer(Assets.constants.uploadTarget(), bufferId);
+        Assets.gl.bufferData(Assets.constants.uploadTarget(), floats, Assets.constants.staticDraw());
         return bufferId;
     }
 
     public static int uploadShortBuffer(ShortBuffer shorts) {
         int bufferId = Assets.gl.genBuffer();
-        Assets.gl.bindBuffer(Assets.constants.arrayBuffer(), bufferId);
-        Assets.gl.bufferData(Assets.constants.arrayBuffer(), shorts, Assets.constants.staticDraw());
+        Assets.gl.bindBuffer(Assets.constants.uploadTarget(), bufferId);
+        Assets.gl.bufferData(Assets.constants.uploadTarget(), shorts, Assets.constants.staticDraw());
         return bufferId;
     }
 
@@ -49,14 +49,14 @@ public class BufferUploader {
     public static void updateFloats(int bufferId, float[] floats) {
         FloatBuffer fb = ByteBuffer.allocateDirect(floats.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) fb.put(floats)).position(0);
-        Assets.gl.bindBuffer(Assets.constants.arrayBuffer(), bufferId);
-        Assets.gl.bufferData(Assets.constants.arrayBuffer(), fb, Assets.constants.staticDraw());
+        Assets.gl.bindBuffer(Assets.constants.uploadTarget(), bufferId);
+        Assets.gl.bufferData(Assets.constants.uploadTarget(), fb, Assets.constants.staticDraw());
     }
 
     public static void updateShorts(int bufferId, short[] shorts) {
         ShortBuffer sb = ByteBuffer.allocateDirect(shorts.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
         ((Buffer) sb.put(shorts)).position(0);
-        Assets.gl.bindBuffer(Assets.constants.arrayBuffer(), bufferId);
-        Assets.gl.bufferData(Assets.constants.arrayBuffer(), sb, Assets.constants.staticDraw());
+        Assets.gl.bindBuffer(Assets.constants.uploadTarget(), bufferId);
+        Assets.gl.bufferData(Assets.constants.uploadTarget(), sb, Assets.constants.staticDraw());
     }
 }

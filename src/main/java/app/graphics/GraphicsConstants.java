@@ -38,7 +38,7 @@ public abstract class GraphicsConstants {
     /**
      * Target used for buffer uploads; a GLES2 buffer object may later be bound to any target.
      */
-    public int arrayBuffer() {
+    public int uploadTarget() {
         return element_array_buffer();
     }
 
