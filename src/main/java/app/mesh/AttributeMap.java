@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * One entry per AttributeUsage; putting a usage again replaces the earlier attribute.
  */
-public class AttributeMap extends HashMap {
+public class AttributeMap extends HashMap<AttributeUsage, VertexAttribute> {
     public void putPosition(int offset) {
         put(AttributeUsage.position, VertexAttribute.positionAttribute(offset));
     }

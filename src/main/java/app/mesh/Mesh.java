@@ -64,8 +64,8 @@ public class Mesh extends Node implements Asset {
             MeshBuilder.validateMaterial(m, d);
             ArrayList<AttributePointer> attributes = new ArrayList<>();
             // Bind each vertex attribute of the part to the material's matching attribute location
-            for (AttributeUsage usage : (Set<AttributeUsage>) d.attributes.keySet()) {
-                VertexAttribute ca = (VertexAttribute) d.attributes.get(usage);
+            for (AttributeUsage usage : d.attributes.keySet()) {
+                VertexAttribute ca = d.attributes.get(usage);
                 int location = findAttributeLocation(m.source.attributes, usage);
                 // Attributes the shader does not declare are dropped rather than bound.
                 if (location != -1) {

@@ -8,7 +8,6 @@ import math.Vertex;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Set;
 
 public class MeshBuilder {
     /**
@@ -45,8 +44,8 @@ public class MeshBuilder {
         // Floats per vertex: 3 for position plus each attribute's components, so normals and uvs
         // give 3 + 3 + 2 = 8. The geometry map holds no position entry.
         int floatsPerVertex = 3;
-        for (AttributeUsage usage : (Set<AttributeUsage>) geometry.attributes.keySet()) {
-            floatsPerVertex += ((VertexAttribute) geometry.attributes.get(usage)).components;
+        for (AttributeUsage usage : geometry.attributes.keySet()) {
+            floatsPerVertex += geometry.attributes.get(usage).components;
         }
         float[] vertexArray = packVertices(geometry.hasNormals(), geometry.hasUvs(), geometry.hasColors(), geometry.hasCustom(), vertices, floatsPerVertex);
         AttributeMap attributes = new AttributeMap();
@@ -68,7 +67,7 @@ public class MeshBuilder {
             offset += 16;
         }
         if (geometry.hasCustom()) {
-            VertexAttribute customAttribute = (VertexAttribute) geometry.attributes.get(AttributeUsage.custom);
+            VertexAttribute customAttribute = geometry.attributes.get(AttributeUsage.custom);
             attributes.putCustom(customAttribute.sizeBytes, customAttribute.components, offset, customAttribute.glType);
             offset += customAttribute.sizeBytes;
             throw new IllegalArgumentException("Not implemented yet.");
