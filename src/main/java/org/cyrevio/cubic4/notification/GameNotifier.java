@@ -1,11 +1,11 @@
 package org.cyrevio.cubic4.notification;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ak;
-import android.support.v4.app.ay;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -88,30 +88,30 @@ public class GameNotifier {
 
         NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        ak b = new ak(context).
-            a(R.drawable.ic_launcher).
-            a(newCount > 1 ? String.format(context.getString(R.string.notification_lbl_xy_new), newCount) : context.getString(R.string.app_name)).
-            b(buildText(context, game));
+        Notification.Builder builder = new Notification.Builder(context).
+            setSmallIcon(R.drawable.ic_launcher).
+            setContentTitle(newCount > 1 ? String.format(context.getString(R.string.notification_lbl_xy_new), newCount) : context.getString(R.string.app_name)).
+            setContentText(buildText(context, game));
 
         // Tapping the notification opens Login, with Login's parent activities on the back stack.
         Intent notificationIntent = new Intent(context, Login.class);
 
-        ay stackBuilder = ay.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
-        stackBuilder.a(Login.class);
-        stackBuilder.a(notificationIntent);
+        stackBuilder.addParentStack(Login.class);
+        stackBuilder.addNextIntent(notificationIntent);
 
         PendingIntent resultPendingIntent =
-                stackBuilder.a(
+                stackBuilder.getPendingIntent(
                         0,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        b.a(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
         // This uses the same id 16 as clearAll(), so each post replaces the previous notification
         // and never adds a second one.
-        m.notify(16, b.a());
+        m.notify(16, builder.build());
 
     }
 
