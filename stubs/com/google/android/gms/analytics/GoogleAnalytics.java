@@ -18,6 +18,15 @@ public class GoogleAnalytics {
 		return instance;
 	}
 
+	/** A tracker configured by an XML resource. */
+	public Tracker newTracker(int configResId) {
+		return new Tracker();
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker();
+	}
+
 	/** Marks the start of an activity's visible span; records nothing. */
 	public void reportActivityStart(Activity activity) {
 	}
