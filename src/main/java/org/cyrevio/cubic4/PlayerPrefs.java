@@ -10,12 +10,12 @@ public class PlayerPrefs {
 	public static UserInfo loadPlayer(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String username = sharedPreferences.getString("username", null);
-		String fingerprint = sharedPreferences.getString("hash", null);
+		String hash = sharedPreferences.getString("hash", null);
 		int score = sharedPreferences.getInt("score", -1);
 		long id = sharedPreferences.getLong("player_id", -1);
 		// Returns null unless all four values are stored; -1 marks a missing value, so a stored id
 		// or score of -1 also reads as no player.
-		UserInfo player = (username != null && fingerprint != null && id != -1 && score != -1) ? new UserInfo(id, username, fingerprint, score) : null;
+		UserInfo player = (username != null && hash != null && id != -1 && score != -1) ? new UserInfo(id, username, hash, score) : null;
 		return player;
 	}
 
@@ -34,8 +34,7 @@ public class PlayerPrefs {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("username", player.name);
-		// name2 is stored under "hash" and comes back as the fingerprint argument in loadPlayer.
-		editor.putString("hash", player.name2);
+		editor.putString("hash", player.hash);
 		editor.putLong("player_id", player.id);
 		editor.putInt("score", player.rank);
 		// All four keys are written in one edit, so loadPlayer sees either all of them or the

@@ -7,12 +7,12 @@ import org.cyrevio.cubic4.game2.NamedSeat;
  */
 public class UserInfo extends NamedSeat {
 
-    public final String name2;
+    public final String hash;
     public int rank;
 
-    public UserInfo(long id, String name, String name2, int rank) {
+    public UserInfo(long id, String name, String hash, int rank) {
         super(name, id, GameConstants.greenColor);
-        this.name2 = name2;
+        this.hash = hash;
         this.rank = rank;
     }
 }

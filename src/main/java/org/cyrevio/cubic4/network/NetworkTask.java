@@ -119,7 +119,7 @@ public class NetworkTask extends JsonRequestTask {
 		if (GameSession.hasUser()) {
 			setCacheEnabled(true);
 			params.add(new BasicNameValuePair("u", GameSession.getCurrentUserId() + ""));
-			params.add(new BasicNameValuePair("h", GameSession.getCurrentUser().name2));
+			params.add(new BasicNameValuePair("h", GameSession.getCurrentUser().hash));
 			params.add(new BasicNameValuePair("rand", Math.random() + ""));
 		} else {
 			Analytics.debugWithTag("CUBIC_NETWORK_TASK",

@@ -68,7 +68,7 @@ public class AccountTest {
 		JSONObject registered = new JSONObject(online.post(null, "a=v", "u", "alice", "pw", "secret"));
 		assertEquals("alice", stored.name);
 		assertEquals(registered.getLong("_id"), stored.id);
-		assertEquals(registered.getString("hash"), stored.name2);
+		assertEquals(registered.getString("hash"), stored.hash);
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class AccountTest {
 		UserInfo stored = PlayerPrefs.loadPlayer(app);
 		assertEquals(carol.id, stored.id);
 		assertEquals("carol", stored.name);
-		assertEquals(carol.name2, stored.name2);
+		assertEquals(carol.hash, stored.hash);
 
 		while (!(device.top() instanceof MainMenu))
 			device.back();

@@ -74,7 +74,7 @@ final class OnlineFixture {
 	}
 
 	String post(UserInfo user, String action, String... params) throws Exception {
-		StringBuilder body = new StringBuilder(user == null ? "" : "u=" + user.id + "&h=" + user.name2);
+		StringBuilder body = new StringBuilder(user == null ? "" : "u=" + user.id + "&h=" + user.hash);
 		for (int i = 0; i < params.length; i += 2)
 			body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + action).openConnection();

@@ -63,7 +63,7 @@ public class BackgroundUpdaterTest {
 	public void leavingTheGameListSchedulesTheAlarmWhoseUpdateNotifiesAndOpensTheGameList() throws Exception {
 		UserInfo ann = register("ann");
 		UserInfo bob = register("bob");
-		CannedServer.post(server.baseUrl(), "a=i", "u=" + bob.id + "&h=" + bob.name2 + "&p=" + ann.id);
+		CannedServer.post(server.baseUrl(), "a=i", "u=" + bob.id + "&h=" + bob.hash + "&p=" + ann.id);
 		PlayerPrefs.savePlayer(app, ann);
 
 		Device device = new Device().boot();
