@@ -36,7 +36,7 @@ public class PlayerPrefs {
 		editor.putString("username", player.name);
 		editor.putString("hash", player.hash);
 		editor.putLong("player_id", player.id);
-		editor.putInt("score", player.rank);
+		editor.putInt("score", player.score);
 		// All four keys are written in one edit, so loadPlayer sees either all of them or the
 		// previous values.
 		editor.commit();

@@ -56,10 +56,10 @@ public class ActiveGame extends Game {
     }
 
     public static ActiveGame convert(GameState gameState) {
-        // Both players are built before the state check, so the local user's rank is overwritten
+        // Both players are built before the state check, so the local user's score is overwritten
         // even for a rejected game.
-        Player first = gameState.player1.id == GameSession.getCurrentUserId() ? GameSession.setRank(gameState.player1.score) : new ConfiguredPlayer(gameState.player1);
-        Player second = gameState.player2.id == GameSession.getCurrentUserId() ? GameSession.setRank(gameState.player2.score) : new ConfiguredPlayer(gameState.player2);
+        Player first = gameState.player1.id == GameSession.getCurrentUserId() ? GameSession.setScore(gameState.player1.score) : new ConfiguredPlayer(gameState.player1);
+        Player second = gameState.player2.id == GameSession.getCurrentUserId() ? GameSession.setScore(gameState.player2.score) : new ConfiguredPlayer(gameState.player2);
         ActiveGame game;
 
         // Only states 0 to 9 are accepted; anything else yields null.

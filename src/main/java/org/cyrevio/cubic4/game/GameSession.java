@@ -31,8 +31,8 @@ public class GameSession {
      * Requires a loaded user, otherwise this throws. It returns the same shared object, so
      * ActiveGame.convert uses it as a player.
      */
-    public static UserInfo setRank(int rank) {
-        currentUser.rank = rank;
+    public static UserInfo setScore(int score) {
+        currentUser.score = score;
         return currentUser;
     }
 
