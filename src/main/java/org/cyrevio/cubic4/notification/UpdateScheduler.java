@@ -22,7 +22,7 @@ public class UpdateScheduler {
 	private static Context context = null;
 	private static LoadGameTask pendingRequest = null;
     private static Runnable refreshTask = null;
-	private static long intervalMillis;
+	private static long gameId;
 
 	
 	
@@ -39,8 +39,8 @@ public class UpdateScheduler {
         handler = null;
 		context = null;
         refreshTask = null;
-		// -1 means not started, and start() stores the real interval.
-		intervalMillis = -1;
+		// -1 means not started, and start() stores the real game id.
+		gameId = -1;
 		updatePending = false;
         if (pendingRequest != null) {
             pendingRequest.cancel(true);
@@ -64,8 +64,8 @@ public class UpdateScheduler {
             // The flag is set before execute(), so ticks that arrive while the request runs are
             // ignored.
             updatePending = true;
-            //request delta move with given interval (in millis)
-            pendingRequest = LoadGameTask.create(context, intervalMillis, new DeltaMoveCallback(), new DeltaMoveFailureCallback());
+            //request delta move of the given game
+            pendingRequest = LoadGameTask.create(context, gameId, new DeltaMoveCallback(), new DeltaMoveFailureCallback());
             pendingRequest.execute();
 
         }
@@ -75,9 +75,9 @@ public class UpdateScheduler {
 	/**
 	 * Must be called before requesting the first update
      * Creates the handler and the task that simulate a background updater.
-	 * @param intervalMillis the interval for delta requesting
+	 * @param gameId the game whose moves are requested
 	 */
-	public static void start(Context context, long intervalMillis) {
+	public static void start(Context context, long gameId) {
 		
 		// new Handler() binds to the calling thread's Looper, so start() must run on a thread that
 		// has one, normally the main thread.
@@ -89,8 +89,8 @@ public class UpdateScheduler {
 		//create handler to update each five seconds
 		handler = new Handler();
 		
-		//store interval
-		UpdateScheduler.intervalMillis = intervalMillis;
+		//store game id
+		UpdateScheduler.gameId = gameId;
 
 
 
