@@ -16,8 +16,8 @@ import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game.GameSession;
 import org.cyrevio.cubic4.game.TurnState;
 import org.cyrevio.cubic4.game2.Player;
-import org.cyrevio.cubic4.network.ForfeitMoveTask;
-import org.cyrevio.cubic4.network.ShareUrlRequest;
+import org.cyrevio.cubic4.network.DrawMoveTask;
+import org.cyrevio.cubic4.network.WinningMoveTask;
 import org.cyrevio.cubic4.network.SubmitMoveTask;
 import org.cyrevio.cubic4.notification.UpdateScheduler;
 import org.cyrevio.cubic4.render.GameMode;
@@ -63,7 +63,7 @@ public class RemoteGameActivity extends Activity {
 	}
 
 	final SubmitMoveTask newRemoteRequest(Activity activity, ObjectHandler handler) {
-		return new ShareUrlRequest(activity, handler);
+		return new WinningMoveTask(activity, handler);
 	}
 
 	private void registerCallbacks() {
@@ -75,7 +75,7 @@ public class RemoteGameActivity extends Activity {
 	}
 
 	final SubmitMoveTask newPollRequest(Activity activity, ObjectHandler handler) {
-		return new ForfeitMoveTask(activity, handler);
+		return new DrawMoveTask(activity, handler);
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import app.util.ObjectHandler;
 /**
  * Same parameters as SubmitMoveTask but sent with action "d".
  */
-public class ForfeitMoveTask extends SubmitMoveTask {
+public class DrawMoveTask extends SubmitMoveTask {
 
-	public ForfeitMoveTask(Activity context, ObjectHandler callback){
+	public DrawMoveTask(Activity context, ObjectHandler callback){
 		super(context, callback);
 	}
 
@@ -21,6 +21,6 @@ public class ForfeitMoveTask extends SubmitMoveTask {
 
 	@Override
 	protected NetworkTask createTask() {
-		return new ForfeitMoveTask((Activity)context, moveCallback).setMove(gameId, moveIndex);
+		return new DrawMoveTask((Activity)context, moveCallback).setMove(gameId, moveIndex);
 	}
 }

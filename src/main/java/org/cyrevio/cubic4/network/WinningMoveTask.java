@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.util.ObjectHandler;
 
-public class ShareUrlRequest extends SubmitMoveTask {
-    public ShareUrlRequest(Activity context, ObjectHandler callback) {
+public class WinningMoveTask extends SubmitMoveTask {
+    public WinningMoveTask(Activity context, ObjectHandler callback) {
         super(context, callback);
     }
 
@@ -20,6 +20,6 @@ public class ShareUrlRequest extends SubmitMoveTask {
 
     @Override
     protected NetworkTask createTask() {
-        return new ShareUrlRequest((Activity) context, moveCallback).setMove(gameId, moveIndex);
+        return new WinningMoveTask((Activity) context, moveCallback).setMove(gameId, moveIndex);
     }
 }
