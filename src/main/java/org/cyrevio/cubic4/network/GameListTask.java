@@ -48,10 +48,10 @@ public class GameListTask extends ServerTask {
 			games = new ArrayList<GameState>();
 			// Players are parsed first because GameState.parse looks up both player ids in this
 			// map.
-			HashMap<Long, Player> players2 = Player.parseMap(players);
+			HashMap<Long, Player> playerMap = Player.parseMap(players);
 
 			for (int i = 0; i < activeGames.length(); i++) {
-				GameState game = GameState.parse(activeGames.getJSONObject(i), players2);
+				GameState game = GameState.parse(activeGames.getJSONObject(i), playerMap);
 				games.add(game);
 			}
 		} catch (JSONException e) {
@@ -68,15 +68,15 @@ public class GameListTask extends ServerTask {
 	 * could not be parsed.
 	 */
 	public static boolean loadGames(Context context, String result) {
-		boolean hasGames = true;
+		boolean failed = true;
 		if (result != null) {
 			ArrayList<GameState> games = parseGames(result);
 			if (games != null) {
 				GameSession.setGames(games);
-				hasGames = false;
+				failed = false;
 			}
 		}
-		return hasGames;
+		return failed;
 	}
 
 	public GameListTask(Activity context, ObjectHandler callback) {
