@@ -32,7 +32,7 @@ import org.cyrevio.rendering.gl.SceneRenderer;
  * winning line. It registers no tile-selection listener, so taps only move the camera.
  */
 public class BoardRenderer extends Screen {
-    private Row board;
+    private Row winningLine;
 
     private InterpolatedMotion cameraController;
     private OrbitController camera;
@@ -40,12 +40,12 @@ public class BoardRenderer extends Screen {
 
     /**
      * Paints every cell of the winning line in the neutral color. When there is no winning line,
-     * board stays null and tick skips the pulse.
+     * winningLine stays null and tick skips the pulse.
      */
     private void applyTileColors() {
-        board = Board.findWinningLine();
-        if (board!=null) {
-            for (Cell n : board.getCells()) {
+        winningLine = Board.findWinningLine();
+        if (winningLine!=null) {
+            for (Cell n : winningLine.getCells()) {
                 ((Vec4)((UniformVec4)n.getSprite().getMaterialProperty("uColor").uniform).value).set(Cell.neutralColor);
             }
         }
@@ -111,11 +111,11 @@ public class BoardRenderer extends Screen {
         if(!cameraController.isStarted())
             cameraController.step();
 
-        if (board!=null) {
+        if (winningLine!=null) {
             // Oscillates between -0.1 and 0.1. With the 0.003 factor, one cycle spans about 2094
             // FrameTimer units.
             float delta = (float)(0.1f*StrictMath.cos(0.003*(FrameTimer.lastElapsed-FrameTimer.now)));
-            for (Cell n : board.getCells()) {
+            for (Cell n : winningLine.getCells()) {
                 ((UniformFloat)n.getSprite().getMaterialProperty("scale").uniform).value = delta;
             }
         }

@@ -40,7 +40,7 @@ public class LocalGameRenderer extends Screen {
      */
     private static Cell selectedTile = null;
     private Cell highlightedTile;
-    private Row board;
+    private Row winningLine;
 
     private InterpolatedMotion cameraController;
     private OrbitController camera;
@@ -79,7 +79,7 @@ public class LocalGameRenderer extends Screen {
     }
 
     /**
-     * Undoes the pick highlight, then looks up the winning line. Once board becomes non-null, tick
+     * Undoes the pick highlight, then looks up the winning line. Once winningLine becomes non-null, tick
      * stops calling this method.
      */
     private void clearHighlight() {
@@ -91,9 +91,9 @@ public class LocalGameRenderer extends Screen {
         }
         // Returns null when there is no winning line, for example in a drawn game. In that case
         // tick calls this method again every frame.
-        board = Board.findWinningLine();
-        if (board!=null) {
-            for (Cell n : board.getCells()) {
+        winningLine = Board.findWinningLine();
+        if (winningLine!=null) {
+            for (Cell n : winningLine.getCells()) {
                 ((Vec4)((UniformVec4)n.getSprite().getMaterialProperty("uColor").uniform).value).set(Cell.neutralColor);
             }
         }
@@ -182,15 +182,15 @@ public class LocalGameRenderer extends Screen {
             ((UniformFloat)highlightedTile.getSprite().getMaterialProperty("scale").uniform).value = delta;
         }
 
-        // The board==null check limits clearHighlight to the frames before a winning line is
+        // The winningLine==null check limits clearHighlight to the frames before a winning line is
         // found.
-        if(GameController.getState().isPlaying() && board==null) {
+        if(GameController.getState().isPlaying() && winningLine==null) {
             clearHighlight();
         }
 
-        if (board!=null) {
+        if (winningLine!=null) {
             float delta = (float)(0.1f*StrictMath.cos(0.003*(FrameTimer.lastElapsed-FrameTimer.now)));
-            for (Cell n : board.getCells()) {
+            for (Cell n : winningLine.getCells()) {
                 ((UniformFloat)n.getSprite().getMaterialProperty("scale").uniform).value = delta;
             }
         }

@@ -41,7 +41,7 @@ public class RemoteGameRenderer extends Screen {
      */
     private static Cell selectedTile = null;
     private Cell highlightedTile;
-    private Row board;
+    private Row winningLine;
 
     private InterpolatedMotion cameraController;
     private OrbitController camera;
@@ -80,7 +80,7 @@ public class RemoteGameRenderer extends Screen {
     }
 
     /**
-     * Undoes the pick highlight, then looks up the winning line. Once board becomes non-null, tick
+     * Undoes the pick highlight, then looks up the winning line. Once winningLine becomes non-null, tick
      * stops calling this method.
      */
     private void clearHighlight() {
@@ -92,9 +92,9 @@ public class RemoteGameRenderer extends Screen {
         }
         // Returns null when there is no winning line. In that case tick calls this method again
         // every frame.
-        board = Board.findWinningLine();
-        if (board!=null) {
-            for (Cell n : board.getCells()) {
+        winningLine = Board.findWinningLine();
+        if (winningLine!=null) {
+            for (Cell n : winningLine.getCells()) {
                 ((Vec4)((UniformVec4)n.getSprite().getMaterialProperty("uColor").uniform).value).set(Cell.neutralColor);
             }
         }
@@ -183,15 +183,15 @@ public class RemoteGameRenderer extends Screen {
             ((UniformFloat)this.highlightedTile.getSprite().getMaterialProperty("scale").uniform).value = delta;
         }
 
-        // The board==null check limits clearHighlight to the frames before a winning line is
+        // The winningLine==null check limits clearHighlight to the frames before a winning line is
         // found.
-        if(CampaignManager.getCampaign().isPlaying() && board==null) {
+        if(CampaignManager.getCampaign().isPlaying() && winningLine==null) {
             clearHighlight();
         }
 
-        if (board!=null) {
+        if (winningLine!=null) {
             float delta = (float)(0.1f*StrictMath.cos(0.003*(FrameTimer.lastElapsed-FrameTimer.now)));
-            for (Cell n : board.getCells()) {
+            for (Cell n : winningLine.getCells()) {
                 ((UniformFloat)n.getSprite().getMaterialProperty("scale").uniform).value = delta;
             }
         }
