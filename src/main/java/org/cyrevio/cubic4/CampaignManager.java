@@ -38,8 +38,8 @@ public class CampaignManager {
 
 			// Replays the stored moves in order so the board matches the saved game before the
 			// start callback runs.
-			for (Move move : (Iterable<Move>) campaign.moves) {
-				Board.claim((Cell) Board.getCubes().get(move.index), move.player);
+			for (Move move : campaign.moves) {
+				Board.claim(Board.getCubes().get(move.index), move.player);
 			}
 
 			Analytics.debugWithTag("CAMPAIGN", "Game: " + campaign);

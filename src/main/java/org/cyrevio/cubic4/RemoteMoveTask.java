@@ -1,6 +1,5 @@
 package org.cyrevio.cubic4;
 
-import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.game2.Board;
 import org.cyrevio.cubic4.response.GameStateResponse;
 
@@ -18,6 +17,6 @@ final class RemoteMoveTask implements Runnable {
 	@Override
 	public void run() {
 		// Apply the move received from the remote side
-		CampaignManager.makeMove(CampaignManager.campaign.current, (Cell) Board.getCubes().get(event.getLastMove()));
+		CampaignManager.makeMove(CampaignManager.campaign.current, Board.getCubes().get(event.getLastMove()));
 	}
 }

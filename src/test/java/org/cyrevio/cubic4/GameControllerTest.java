@@ -28,7 +28,7 @@ public class GameControllerTest {
 	private static final int[] SECOND = {0, 7, 9, 18, 21, 24, 49, 51, 54, 26, 43, 60, 37, 58, 31, 2, 4, 14, 28, 46, 35, 36, 59, 1, 10, 11, 13};
 
 	private static Cell cell(int index) {
-		return (Cell) Board.getCubes().get(index);
+		return Board.getCubes().get(index);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class Cell extends Vec3 {
     public static final float borderWidth = (float) (Math.sqrt(2) * 0.175f);
     public static final Vec4 neutralColor = new Vec4(1f, 0.5f, 0f, 0.9f);
     public final int index;
-    private final LinkedObjectList lines = new LinkedObjectList();
+    private final LinkedObjectList<Row> lines = new LinkedObjectList<Row>();
     private final Vec4 ownerColor;
     private Player owner;
     private Mesh sprite;
@@ -88,8 +88,7 @@ public class Cell extends Vec3 {
         int currentPlayerPoints = 0;
         int otherPlayerPoints = 0;
 
-        for (Object line : lines) {
-            Row row = (Row) line;
+        for (Row row : lines) {
             currentPlayerPoints += ownershipWeights[row.countConsecutive(player)];
         }
 
@@ -97,8 +96,7 @@ public class Cell extends Vec3 {
         // player.
         owner = player;
 
-        for (Object line : lines) {
-            Row row = (Row) line;
+        for (Row row : lines) {
             otherPlayerPoints += ownershipWeights[row.countConsecutive(player)];
         }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.cyrevio.cubic4.game2.Player;
 
-public class MoveList extends ArrayList {
+public class MoveList extends ArrayList<Move> {
 
     public void addMoves(int[] indices, Player ap1, Player ap2) {
         for (int i = 0; i < indices.length; i++) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * any other method.
  */
 public class Board {
-    private static LinkedObjectList cubes;
+    private static LinkedObjectList<Cell> cubes;
     private static Row[] cells;
     private static Cell selectedCube;
     static Vec4[] palette = {
@@ -45,7 +45,7 @@ public class Board {
         final Vec3 cameraPosition = sceneRenderer.camera.position.copy();
 
         // scan through all the cubes
-        for (Cell cube : (Iterable<Cell>) cubes) {
+        for (Cell cube : cubes) {
             // is these points on the surface of the model?
             if (cube.canConnect(cameraPosition, point)) {
                 // is it nearer to the camera
@@ -72,7 +72,7 @@ public class Board {
         cells = new Row[76];
 
         // list of all the cubes that can be selected
-        cubes = new LinkedObjectList();
+        cubes = new LinkedObjectList<Cell>();
 
         final int sx = 3;
         final int sy = 3;
@@ -352,7 +352,7 @@ public class Board {
         return filled;
     }
 
-    public static LinkedObjectList getCubes() {
+    public static LinkedObjectList<Cell> getCubes() {
         return cubes;
     }
 

@@ -33,21 +33,21 @@ public class VirtualPlayer extends Player {
         }
     }
 
-    private LinkedObjectList shuffle(LinkedObjectList list) {
-        LinkedObjectList input = new LinkedObjectList();
+    private LinkedObjectList<Cell> shuffle(LinkedObjectList<Cell> list) {
+        LinkedObjectList<Cell> input = new LinkedObjectList<Cell>();
 
         // Work on a copy, so removing picked cells leaves the caller's list untouched.
-        for (Cell item : (Iterable<Cell>) list) {
+        for (Cell item : list) {
             input.add(item);
         }
 
-        LinkedObjectList shuffled = new LinkedObjectList();
+        LinkedObjectList<Cell> shuffled = new LinkedObjectList<Cell>();
 
         while (input.getSize() > 0) {
             // The 0.01 offset can push the product up to the list size, so the clamp keeps the
             // index at most size - 1.
             int index = MathUtils.clamp((int) ((Math.random() + 0.01) * input.getSize()), 0, input.getSize() - 1);
-            Cell randomCube = (Cell) input.get(index);
+            Cell randomCube = input.get(index);
             shuffled.add(randomCube);
             input.remove(randomCube);
         }
@@ -58,7 +58,7 @@ public class VirtualPlayer extends Player {
     public Cell chooseMove() {
         // Visiting cubes in shuffled order with strict greater-than comparisons means ties go to a
         // randomly chosen cube.
-        final LinkedObjectList shuffled = shuffle(Board.getCubes());
+        final LinkedObjectList<Cell> shuffled = shuffle(Board.getCubes());
 
         Cell[] topCubes = { null, null };
         // Starting at -1 lets a score of 0 still select a cube. Index 0 tracks this player, index
@@ -67,7 +67,7 @@ public class VirtualPlayer extends Player {
         Cell[] topLines = { null, null };
         int[] topLineScores = { -1, -1 };
 
-        for (final Cell cube : (Iterable<Cell>) shuffled) {
+        for (final Cell cube : shuffled) {
             int[] scores = cube.calculateScores(this);
             int[] enemyScores = cube.calculateScores(opponent);
 
@@ -104,11 +104,11 @@ public class VirtualPlayer extends Player {
             int index = (int) (Math.random() * count);
 
             // At least one cube must be unowned, otherwise this walk never stops.
-            while (((Cell) Board.getCubes().get(index)).getOwner() != null) {
+            while (Board.getCubes().get(index).getOwner() != null) {
                 index = (index + 1) % count;
             }
 
-            return (Cell) Board.getCubes().get(index);
+            return Board.getCubes().get(index);
         }
 
         // try to win

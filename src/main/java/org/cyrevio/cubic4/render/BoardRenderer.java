@@ -90,8 +90,8 @@ public class BoardRenderer extends Screen {
         Board.init(sortedTiles);
 
         // replay the moves of the finished game
-        for (Move m : (Iterable<Move>) EndedGameActivity.getGame().moves) {
-            Board.claim((Cell) Board.getCubes().get(m.index), m.player);
+        for (Move m : EndedGameActivity.getGame().moves) {
+            Board.claim(Board.getCubes().get(m.index), m.player);
         }
 
         // Must follow the replay so findWinningLine sees the claimed cells.

@@ -40,7 +40,7 @@ public class BoardTest {
 	}
 
 	private static Cell cell(int index) {
-		return (Cell) Board.getCubes().get(index);
+		return Board.getCubes().get(index);
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import org.cyrevio.cubic4.GameController;
-import org.cyrevio.cubic4.game.Cell;
 import org.cyrevio.cubic4.render.GameMode;
 import org.cyrevio.cubic4.render.GameRenderer;
 import org.junit.Test;
@@ -22,9 +21,9 @@ public class VirtualPlayerTest {
 		GameController.startArtificialGame(context, Difficulty.unbeatable);
 		new GameRenderer(context, GameMode.LOCAL).onSurfaceCreated(null, null);
 		for (int c : computerCells)
-			Board.claim((Cell) Board.getCubes().get(c), computer);
+			Board.claim(Board.getCubes().get(c), computer);
 		for (int c : personCells)
-			Board.claim((Cell) Board.getCubes().get(c), Seat.FIRST);
+			Board.claim(Board.getCubes().get(c), Seat.FIRST);
 	}
 
 	@Test
