@@ -55,15 +55,15 @@ public class BoardRenderer extends Screen {
         super(provider);
     }
 
-    ArrayList sortedTiles, overlayTiles;
+    ArrayList<Mesh> sortedTiles, overlayTiles;
 
     @Override
     public void update() {
         // The pass must exist before the OrbitController below, which takes scene.camera.
         scene = new BoardScenePass(this);
 
-        sortedTiles = new ArrayList();
-        overlayTiles = new ArrayList();
+        sortedTiles = new ArrayList<Mesh>();
+        overlayTiles = new ArrayList<Mesh>();
         Board.buildLines(overlayTiles);
 
         Plane tileMesh = new Plane(2,2);

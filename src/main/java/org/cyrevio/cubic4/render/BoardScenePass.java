@@ -2,7 +2,6 @@ package org.cyrevio.cubic4.render;
 
 import android.opengl.GLES20;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import app.mesh.Mesh;
@@ -33,13 +32,13 @@ class BoardScenePass extends SceneRenderer {
         Matrix4.multiply(projectionMatrix, camera.inverse, viewProjection);
 
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
-        for (Mesh m : (ArrayList<Mesh>)owner.overlayTiles) {
+        for (Mesh m : owner.overlayTiles) {
             Matrix4.multiply(viewProjection, m, resultMatrix);
             drawNode(m);
         }
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
-        for (Mesh m : (ArrayList<Mesh>)owner.sortedTiles) {
+        for (Mesh m : owner.sortedTiles) {
             m.applyCamera(camera);
             Matrix4.multiply(viewProjection, m, resultMatrix);
             drawNode(m);

@@ -8,7 +8,7 @@ import app.math.vector.Vec3;
 /**
  * Orders meshes by descending distance of their column3 position from viewPosition.
  */
-class LocalDepthComparator implements Comparator {
+class LocalDepthComparator implements Comparator<Mesh> {
 
     final LocalScenePass pass;
 
@@ -31,8 +31,8 @@ class LocalDepthComparator implements Comparator {
      * Compares two meshes by their distance from the view position; the farther one sorts first.
      */
     @Override
-    public int compare(Object i, Object j) {
-        return compareDepth((Mesh) i, (Mesh) j);
+    public int compare(Mesh i, Mesh j) {
+        return compareDepth(i, j);
     }
 
 }

@@ -118,15 +118,15 @@ public class LocalGameRenderer extends Screen {
         super(provider);
     }
 
-    ArrayList opaqueTiles, overlayTiles;
+    ArrayList<Mesh> opaqueTiles, overlayTiles;
 
     @Override
     public void update() {
         // Must run before the OrbitController is built from scene.camera.
         scene = new LocalScenePass(this);
 
-        opaqueTiles = new ArrayList();
-        overlayTiles = new ArrayList();
+        opaqueTiles = new ArrayList<Mesh>();
+        overlayTiles = new ArrayList<Mesh>();
         Board.buildLines(overlayTiles);
 
         Plane tileMesh = new Plane(2,2);

@@ -119,15 +119,15 @@ public class RemoteGameRenderer extends Screen {
         super(provider);
     }
 
-    ArrayList opaqueTiles, overlayTiles;
+    ArrayList<Mesh> opaqueTiles, overlayTiles;
 
     @Override
     public void update() {
         // Must run before the OrbitController is built from scene.camera.
         scene = new RemoteScenePass(this);
 
-        opaqueTiles = new ArrayList();
-        overlayTiles = new ArrayList();
+        opaqueTiles = new ArrayList<Mesh>();
+        overlayTiles = new ArrayList<Mesh>();
         Board.buildLines(overlayTiles);
 
         Plane tileMesh = new Plane(2,2);
