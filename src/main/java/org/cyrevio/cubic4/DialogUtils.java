@@ -22,7 +22,7 @@ public class DialogUtils {
 	/**
 	 * Tracks one dialog per tag; dialogs stay in the map after they are dismissed.
 	 */
-	private static final HashMap dialogs = new HashMap();
+	private static final HashMap<String, Dialog> dialogs = new HashMap<String, Dialog>();
 
 	public static void dismissProgress() {
 		if (progressDialog != null) {
@@ -39,7 +39,7 @@ public class DialogUtils {
 
 	public static void showDialog(Activity activity, String tag, String title, String message, DialogButton firstButton, DialogButton secondButton) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		Dialog dialog = (Dialog) dialogs.get(tag);
+		Dialog dialog = dialogs.get(tag);
 
 		if (dialog != null) {
 			dialog.dismiss();
@@ -94,7 +94,7 @@ public class DialogUtils {
 	}
 
 	public static void dismissDialog(String tag) {
-		Dialog dialog = (Dialog) dialogs.get(tag);
+		Dialog dialog = dialogs.get(tag);
 		if (dialog != null) {
 			dialog.dismiss();
 		}

@@ -42,11 +42,11 @@ public class ActiveGame extends Game {
     /**
      * States that fail conversion are skipped, so the result can be shorter than the input.
      */
-    public static ArrayList convertAll(ArrayList gameStates) {
-        ArrayList games = new ArrayList();
+    public static ArrayList<ActiveGame> convertAll(ArrayList<GameState> gameStates) {
+        ArrayList<ActiveGame> games = new ArrayList<ActiveGame>();
 
-        for (Object obj : gameStates) {
-            ActiveGame localGameState = convert((GameState) obj);
+        for (GameState gameState : gameStates) {
+            ActiveGame localGameState = convert(gameState);
             if (localGameState != null) {
                 games.add(localGameState);
             }
@@ -97,8 +97,8 @@ public class ActiveGame extends Game {
     }
 
     @Override
-    public int compareTo(Object o) {
-        return compareStatus((Game) o);
+    public int compareTo(Game o) {
+        return compareStatus(o);
     }
 
     public String getOpponentName() {

@@ -9,7 +9,7 @@ import org.cyrevio.cubic4.game2.VirtualPlayer;
  * Games sort by the int status, ascending; ActiveGame replaces this ordering when both games are
  * ActiveGames.
  */
-public abstract class Game implements Comparable {
+public abstract class Game implements Comparable<Game> {
 
     /**
      * Static, so one countdown is shared by every Game instance. updateState resets it whenever a
@@ -88,8 +88,8 @@ public abstract class Game implements Comparable {
     }
 
     @Override
-    public int compareTo(Object o) {
-        return compareStatus((Game) o);
+    public int compareTo(Game o) {
+        return compareStatus(o);
     }
 
     public boolean isPlaying() {

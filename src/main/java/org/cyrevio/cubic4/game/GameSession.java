@@ -7,6 +7,7 @@ import java.util.Collections;
 
 import org.cyrevio.analytics.Analytics;
 import org.cyrevio.cubic4.PlayerPrefs;
+import org.cyrevio.cubic4.model.GameState;
 import org.cyrevio.cubic4.notification.GameNotifier;
 
 /**
@@ -21,7 +22,7 @@ public class GameSession {
      */
     private static UserInfo currentUser;
     private static boolean notificationsEnabled = false;
-    private static ArrayList games = new ArrayList();
+    private static ArrayList<ActiveGame> games = new ArrayList<ActiveGame>();
 
     public static UserInfo getCurrentUser() {
         return currentUser;
@@ -49,7 +50,7 @@ public class GameSession {
      * Unconvertible states are dropped. Sorting uses ActiveGame.compareTo, putting games where the
      * local user moves next first.
      */
-    public static void setGames(ArrayList gameList) {
+    public static void setGames(ArrayList<GameState> gameList) {
         games = ActiveGame.convertAll(gameList);
         Collections.sort(games);
     }
@@ -66,7 +67,7 @@ public class GameSession {
         return currentUser != null;
     }
 
-    public static ArrayList getGames() {
+    public static ArrayList<ActiveGame> getGames() {
         return games;
     }
 

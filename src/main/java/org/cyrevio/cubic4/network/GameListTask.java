@@ -31,7 +31,7 @@ public class GameListTask extends ServerTask {
 	 * Expects "games", "players" and an optional "unix_stamp". Returns null when the JSON is
 	 * malformed.
 	 */
-	public static ArrayList parseGames(String result) {
+	public static ArrayList<GameState> parseGames(String result) {
 		ArrayList<GameState> games = null;
 		try {
 			JSONObject json = new JSONObject(result);

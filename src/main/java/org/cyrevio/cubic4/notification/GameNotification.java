@@ -6,7 +6,7 @@ import org.cyrevio.cubic4.model.GameState;
 /**
  * GameNotification info class.
  */
-public class GameNotification implements Comparable {
+public class GameNotification implements Comparable<GameNotification> {
 
     public long gameId;
 
@@ -70,8 +70,8 @@ public class GameNotification implements Comparable {
 
 
     @Override
-    public int compareTo(final Object o) {
-        return compareWith((GameNotification)o);
+    public int compareTo(final GameNotification o) {
+        return compareWith(o);
     }
 
     @Override
