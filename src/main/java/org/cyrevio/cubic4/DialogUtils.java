@@ -106,8 +106,7 @@ public class DialogUtils {
 		// newline.
 		final String common = Build.VERSION.SDK_INT + "_" + nullToEmpty(Build.MODEL) + "_" + nullToEmpty(Build.MANUFACTURER);
 		final String brief = common + "_" + nullToEmpty(Build.BRAND) + "_" + nullToEmpty(Build.DISPLAY);
-		String finger = Base64.encodeToString(brief.getBytes(Charset.defaultCharset()), Base64.DEFAULT);
-		return finger;
+		return Base64.encodeToString(brief.getBytes(Charset.defaultCharset()), Base64.DEFAULT);
 	}
 
 	private static String nullToEmpty(String string) {

@@ -15,8 +15,7 @@ public class PlayerPrefs {
 		long id = sharedPreferences.getLong("player_id", -1);
 		// Returns null unless all four values are stored; -1 marks a missing value, so a stored id
 		// or score of -1 also reads as no player.
-		UserInfo player = (username != null && hash != null && id != -1 && score != -1) ? new UserInfo(id, username, hash, score) : null;
-		return player;
+		return (username != null && hash != null && id != -1 && score != -1) ? new UserInfo(id, username, hash, score) : null;
 	}
 
 	public static void saveString(Context context, String key, String value) {
@@ -44,13 +43,11 @@ public class PlayerPrefs {
 
 	public static String loadString(Context context, String key, String fallback) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String s = sharedPreferences.getString(key, fallback);
-		return s;
+		return sharedPreferences.getString(key, fallback);
 	}
 
 	public static boolean loadBoolean(Context context, String key, boolean fallback) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean b = sharedPreferences.getBoolean(key, fallback);
-		return b;
+		return sharedPreferences.getBoolean(key, fallback);
 	}
 }

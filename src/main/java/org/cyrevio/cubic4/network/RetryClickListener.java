@@ -12,7 +12,6 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Retry executes a new task from createTask instead of the one already run.
-		NetworkTask holdTask = task.createTask();
-		holdTask.execute();
+		task.createTask().execute();
 	}
 }

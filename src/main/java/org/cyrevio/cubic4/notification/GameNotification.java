@@ -57,11 +57,10 @@ public class GameNotification implements Comparable<GameNotification> {
     }
 
     public boolean isMyTurn() {
-        boolean meFirst = userIsFirst;
         // The first player is on turn after an odd move count and the second after an even one.
         // With 3 moves the first player moves; with 0 or 2 moves the second does.
-        return ( meFirst && moveCount % 2 == 1 ||
-                !meFirst && moveCount % 2 == 0);
+        return ( userIsFirst && moveCount % 2 == 1 ||
+                !userIsFirst && moveCount % 2 == 0);
     }
 
     public String opponentName() {

@@ -154,7 +154,7 @@ public class LocalGameRenderer extends Screen {
 
         MeshData md1 = new MeshData(new Vec3[]{new Vec3(0, 0, 1)}, null);
         Mesh n = new Mesh(md1.buildMesh(), new Material(Assets.getShader("basic_color")), 0);
-        root.addChild((Node) n);
+        root.addChild(n);
     }
 
     @Override

@@ -36,7 +36,6 @@ public class GameStateResponse extends ServerResponse {
 
 		moves = new int[moveStr.length];
 		for (int i = 0; i < moveStr.length; i++) {
-			String singleMove = moveStr[i];
 			try {
 				moves[i] = Integer.parseInt(moveStr[i]);
 			} catch (NumberFormatException e) {
