@@ -6,12 +6,11 @@ import org.cyrevio.cubic4.game2.Player;
 
 public class MoveList extends ArrayList<Move> {
 
-    public void addMoves(int[] indices, Player ap1, Player ap2) {
+    public void addMoves(int[] indices, Player first, Player second) {
         for (int i = 0; i < indices.length; i++) {
             int field = indices[i];
-            // Even positions go to ap2 and odd ones to ap1. With ActiveGame's arguments, move 0
-            // belongs to second.
-            add(new Move(field, i % 2 == 0 ? ap2 : ap1));
+            // Even positions go to second and odd ones to first, so move 0 belongs to second.
+            add(new Move(field, i % 2 == 0 ? second : first));
         }
     }
 }
