@@ -16,7 +16,7 @@ public class InterpolatedMotion extends NullTouchHandler {
     private float xStep = 1;
     private float yStep;
     private float yDirection;
-    private int direction;
+    private int xDirection;
     private int stepCount;
     private boolean started;
     private ObjectHandler listener;
@@ -35,7 +35,7 @@ public class InterpolatedMotion extends NullTouchHandler {
         // Always reads pointer 0's delta, whatever pointer is passed in.
         xPosition = TouchManager.pointers[0].x - TouchManager.pointers[0].previousX;
         yPosition = TouchManager.pointers[0].y - TouchManager.pointers[0].previousY;
-        direction = xPosition < 0 ? -1 : +1;
+        xDirection = xPosition < 0 ? -1 : +1;
         yDirection = yPosition < 0 ? -1 : +1;
         xPosition = Math.abs(xPosition);
         yPosition = Math.abs(yPosition);
@@ -83,7 +83,7 @@ public class InterpolatedMotion extends NullTouchHandler {
     }
 
     public float getX() {
-        return xPosition * direction;
+        return xPosition * xDirection;
     }
 
     public float getY() {
