@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class Board {
     private static LinkedObjectList<Cell> cubes;
-    private static Row[] cells;
+    private static Row[] rows;
     private static Cell selectedCube;
     static Vec4[] palette = {
             new Vec4(.5f, .7f, .8f, .5f),
@@ -69,7 +69,7 @@ public class Board {
      */
     public static void init(ArrayList dsl) {
         // every row of four cubes
-        cells = new Row[76];
+        rows = new Row[76];
 
         // list of all the cubes that can be selected
         cubes = new LinkedObjectList<Cell>();
@@ -94,14 +94,14 @@ public class Board {
             Row[] planeRows = new Row[4];
             for (int iy = 0; iy < 4; iy++) {
                 // Rows along x are four consecutive cells, e.g. row 0 is cells 0 to 3.
-                cells[row] = new Row(
+                rows[row] = new Row(
                     nodeA[cube + 0],
                     nodeA[cube + 1],
                     nodeA[cube + 2],
                     nodeA[cube + 3]
                 );
 
-                planeRows[iy] = cells[row];
+                planeRows[iy] = rows[row];
                 cube += 4;
                 row++;
             }
@@ -118,14 +118,14 @@ public class Board {
             start = iz * 4 * 4;
             for (int iy = 0; iy < 4; iy++) {
                 // Rows along y, e.g. iz 1, iy 2 gives start 18 and cells 18, 22, 26, 30.
-                cells[row] = new Row(
+                rows[row] = new Row(
                     nodeA[start + 0],
                     nodeA[start + 4],
                     nodeA[start + 8],
                     nodeA[start + 12]
                 );
 
-                planeRows[iy] = cells[row];
+                planeRows[iy] = rows[row];
                 start++;
                 row++;
             }
@@ -144,14 +144,14 @@ public class Board {
             Row[] planeRows = new Row[4];
             for (int iy = 0; iy < 4; iy++) {
                 // Rows along z, e.g. start 5 gives cells 5, 21, 37, 53.
-                cells[row] = new Row(
+                rows[row] = new Row(
                     nodeA[start + 0],
                     nodeA[start + 4 * 4],
                     nodeA[start + 8 * 4],
                     nodeA[start + 12 * 4]
                 );
 
-                planeRows[iy] = cells[row];
+                planeRows[iy] = rows[row];
                 start++;
                 row++;
             }
@@ -162,55 +162,55 @@ public class Board {
         Cube thirdCube = new Cube(thirdPlanes);
 
         // depth
-        cells[row++] = new Row(firstCube.firstPlane.firstRow.firstCell, firstCube.secondPlane.firstRow.secondCell, firstCube.thirdPlane.firstRow.thirdCell, firstCube.fourthPlane.firstRow.fourthCell);
+        rows[row++] = new Row(firstCube.firstPlane.firstRow.firstCell, firstCube.secondPlane.firstRow.secondCell, firstCube.thirdPlane.firstRow.thirdCell, firstCube.fourthPlane.firstRow.fourthCell);
         // Depth rows step plane and cell together at a fixed row, so each is an iz/ix diagonal at
         // fixed iy.
-        cells[row++] = new Row(firstCube.firstPlane.secondRow.firstCell, firstCube.secondPlane.secondRow.secondCell, firstCube.thirdPlane.secondRow.thirdCell, firstCube.fourthPlane.secondRow.fourthCell);
-        cells[row++] = new Row(firstCube.firstPlane.thirdRow.firstCell, firstCube.secondPlane.thirdRow.secondCell, firstCube.thirdPlane.thirdRow.thirdCell, firstCube.fourthPlane.thirdRow.fourthCell);
-        cells[row++] = new Row(firstCube.firstPlane.fourthRow.firstCell, firstCube.secondPlane.fourthRow.secondCell, firstCube.thirdPlane.fourthRow.thirdCell, firstCube.fourthPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(firstCube.firstPlane.secondRow.firstCell, firstCube.secondPlane.secondRow.secondCell, firstCube.thirdPlane.secondRow.thirdCell, firstCube.fourthPlane.secondRow.fourthCell);
+        rows[row++] = new Row(firstCube.firstPlane.thirdRow.firstCell, firstCube.secondPlane.thirdRow.secondCell, firstCube.thirdPlane.thirdRow.thirdCell, firstCube.fourthPlane.thirdRow.fourthCell);
+        rows[row++] = new Row(firstCube.firstPlane.fourthRow.firstCell, firstCube.secondPlane.fourthRow.secondCell, firstCube.thirdPlane.fourthRow.thirdCell, firstCube.fourthPlane.fourthRow.fourthCell);
 
         // The same diagonals mirrored, running from the last plane back to the first.
-        cells[row++] = new Row(firstCube.fourthPlane.firstRow.firstCell, firstCube.thirdPlane.firstRow.secondCell, firstCube.secondPlane.firstRow.thirdCell, firstCube.firstPlane.firstRow.fourthCell);
-        cells[row++] = new Row(firstCube.fourthPlane.secondRow.firstCell, firstCube.thirdPlane.secondRow.secondCell, firstCube.secondPlane.secondRow.thirdCell, firstCube.firstPlane.secondRow.fourthCell);
-        cells[row++] = new Row(firstCube.fourthPlane.thirdRow.firstCell, firstCube.thirdPlane.thirdRow.secondCell, firstCube.secondPlane.thirdRow.thirdCell, firstCube.firstPlane.thirdRow.fourthCell);
-        cells[row++] = new Row(firstCube.fourthPlane.fourthRow.firstCell, firstCube.thirdPlane.fourthRow.secondCell, firstCube.secondPlane.fourthRow.thirdCell, firstCube.firstPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(firstCube.fourthPlane.firstRow.firstCell, firstCube.thirdPlane.firstRow.secondCell, firstCube.secondPlane.firstRow.thirdCell, firstCube.firstPlane.firstRow.fourthCell);
+        rows[row++] = new Row(firstCube.fourthPlane.secondRow.firstCell, firstCube.thirdPlane.secondRow.secondCell, firstCube.secondPlane.secondRow.thirdCell, firstCube.firstPlane.secondRow.fourthCell);
+        rows[row++] = new Row(firstCube.fourthPlane.thirdRow.firstCell, firstCube.thirdPlane.thirdRow.secondCell, firstCube.secondPlane.thirdRow.thirdCell, firstCube.firstPlane.thirdRow.fourthCell);
+        rows[row++] = new Row(firstCube.fourthPlane.fourthRow.firstCell, firstCube.thirdPlane.fourthRow.secondCell, firstCube.secondPlane.fourthRow.thirdCell, firstCube.firstPlane.fourthRow.fourthCell);
 
         // right
-        cells[row++] = new Row(secondCube.firstPlane.firstRow.firstCell, secondCube.firstPlane.secondRow.secondCell, secondCube.firstPlane.thirdRow.thirdCell, secondCube.firstPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(secondCube.firstPlane.firstRow.firstCell, secondCube.firstPlane.secondRow.secondCell, secondCube.firstPlane.thirdRow.thirdCell, secondCube.firstPlane.fourthRow.fourthCell);
         // Right rows stay inside one secondCube plane, so each is an ix/iy diagonal at fixed iz.
-        cells[row++] = new Row(secondCube.secondPlane.firstRow.firstCell, secondCube.secondPlane.secondRow.secondCell, secondCube.secondPlane.thirdRow.thirdCell, secondCube.secondPlane.fourthRow.fourthCell);
-        cells[row++] = new Row(secondCube.thirdPlane.firstRow.firstCell, secondCube.thirdPlane.secondRow.secondCell, secondCube.thirdPlane.thirdRow.thirdCell, secondCube.thirdPlane.fourthRow.fourthCell);
-        cells[row++] = new Row(secondCube.fourthPlane.firstRow.firstCell, secondCube.fourthPlane.secondRow.secondCell, secondCube.fourthPlane.thirdRow.thirdCell, secondCube.fourthPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(secondCube.secondPlane.firstRow.firstCell, secondCube.secondPlane.secondRow.secondCell, secondCube.secondPlane.thirdRow.thirdCell, secondCube.secondPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(secondCube.thirdPlane.firstRow.firstCell, secondCube.thirdPlane.secondRow.secondCell, secondCube.thirdPlane.thirdRow.thirdCell, secondCube.thirdPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(secondCube.fourthPlane.firstRow.firstCell, secondCube.fourthPlane.secondRow.secondCell, secondCube.fourthPlane.thirdRow.thirdCell, secondCube.fourthPlane.fourthRow.fourthCell);
 
         // right skew
-        cells[row++] = new Row(secondCube.firstPlane.firstRow.fourthCell, secondCube.firstPlane.secondRow.thirdCell, secondCube.firstPlane.thirdRow.secondCell, secondCube.firstPlane.fourthRow.firstCell);
-        cells[row++] = new Row(secondCube.secondPlane.firstRow.fourthCell, secondCube.secondPlane.secondRow.thirdCell, secondCube.secondPlane.thirdRow.secondCell, secondCube.secondPlane.fourthRow.firstCell);
-        cells[row++] = new Row(secondCube.thirdPlane.firstRow.fourthCell, secondCube.thirdPlane.secondRow.thirdCell, secondCube.thirdPlane.thirdRow.secondCell, secondCube.thirdPlane.fourthRow.firstCell);
-        cells[row++] = new Row(secondCube.fourthPlane.firstRow.fourthCell, secondCube.fourthPlane.secondRow.thirdCell, secondCube.fourthPlane.thirdRow.secondCell, secondCube.fourthPlane.fourthRow.firstCell);
+        rows[row++] = new Row(secondCube.firstPlane.firstRow.fourthCell, secondCube.firstPlane.secondRow.thirdCell, secondCube.firstPlane.thirdRow.secondCell, secondCube.firstPlane.fourthRow.firstCell);
+        rows[row++] = new Row(secondCube.secondPlane.firstRow.fourthCell, secondCube.secondPlane.secondRow.thirdCell, secondCube.secondPlane.thirdRow.secondCell, secondCube.secondPlane.fourthRow.firstCell);
+        rows[row++] = new Row(secondCube.thirdPlane.firstRow.fourthCell, secondCube.thirdPlane.secondRow.thirdCell, secondCube.thirdPlane.thirdRow.secondCell, secondCube.thirdPlane.fourthRow.firstCell);
+        rows[row++] = new Row(secondCube.fourthPlane.firstRow.fourthCell, secondCube.fourthPlane.secondRow.thirdCell, secondCube.fourthPlane.thirdRow.secondCell, secondCube.fourthPlane.fourthRow.firstCell);
 
         // top
-        cells[row++] = new Row(thirdCube.firstPlane.firstRow.firstCell, thirdCube.secondPlane.firstRow.secondCell, thirdCube.thirdPlane.firstRow.thirdCell, thirdCube.fourthPlane.firstRow.fourthCell);
+        rows[row++] = new Row(thirdCube.firstPlane.firstRow.firstCell, thirdCube.secondPlane.firstRow.secondCell, thirdCube.thirdPlane.firstRow.thirdCell, thirdCube.fourthPlane.firstRow.fourthCell);
         // Top rows cross thirdCube planes, giving iy/iz diagonals at fixed ix.
-        cells[row++] = new Row(thirdCube.firstPlane.secondRow.firstCell, thirdCube.secondPlane.secondRow.secondCell, thirdCube.thirdPlane.secondRow.thirdCell, thirdCube.fourthPlane.secondRow.fourthCell);
-        cells[row++] = new Row(thirdCube.firstPlane.thirdRow.firstCell, thirdCube.secondPlane.thirdRow.secondCell, thirdCube.thirdPlane.thirdRow.thirdCell, thirdCube.fourthPlane.thirdRow.fourthCell);
-        cells[row++] = new Row(thirdCube.firstPlane.fourthRow.firstCell, thirdCube.secondPlane.fourthRow.secondCell, thirdCube.thirdPlane.fourthRow.thirdCell, thirdCube.fourthPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(thirdCube.firstPlane.secondRow.firstCell, thirdCube.secondPlane.secondRow.secondCell, thirdCube.thirdPlane.secondRow.thirdCell, thirdCube.fourthPlane.secondRow.fourthCell);
+        rows[row++] = new Row(thirdCube.firstPlane.thirdRow.firstCell, thirdCube.secondPlane.thirdRow.secondCell, thirdCube.thirdPlane.thirdRow.thirdCell, thirdCube.fourthPlane.thirdRow.fourthCell);
+        rows[row++] = new Row(thirdCube.firstPlane.fourthRow.firstCell, thirdCube.secondPlane.fourthRow.secondCell, thirdCube.thirdPlane.fourthRow.thirdCell, thirdCube.fourthPlane.fourthRow.fourthCell);
 
         // top right
-        cells[row++] = new Row(thirdCube.fourthPlane.firstRow.firstCell, thirdCube.thirdPlane.firstRow.secondCell, thirdCube.secondPlane.firstRow.thirdCell, thirdCube.firstPlane.firstRow.fourthCell);
-        cells[row++] = new Row(thirdCube.fourthPlane.secondRow.firstCell, thirdCube.thirdPlane.secondRow.secondCell, thirdCube.secondPlane.secondRow.thirdCell, thirdCube.firstPlane.secondRow.fourthCell);
-        cells[row++] = new Row(thirdCube.fourthPlane.thirdRow.firstCell, thirdCube.thirdPlane.thirdRow.secondCell, thirdCube.secondPlane.thirdRow.thirdCell, thirdCube.firstPlane.thirdRow.fourthCell);
-        cells[row++] = new Row(thirdCube.fourthPlane.fourthRow.firstCell, thirdCube.thirdPlane.fourthRow.secondCell, thirdCube.secondPlane.fourthRow.thirdCell, thirdCube.firstPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(thirdCube.fourthPlane.firstRow.firstCell, thirdCube.thirdPlane.firstRow.secondCell, thirdCube.secondPlane.firstRow.thirdCell, thirdCube.firstPlane.firstRow.fourthCell);
+        rows[row++] = new Row(thirdCube.fourthPlane.secondRow.firstCell, thirdCube.thirdPlane.secondRow.secondCell, thirdCube.secondPlane.secondRow.thirdCell, thirdCube.firstPlane.secondRow.fourthCell);
+        rows[row++] = new Row(thirdCube.fourthPlane.thirdRow.firstCell, thirdCube.thirdPlane.thirdRow.secondCell, thirdCube.secondPlane.thirdRow.thirdCell, thirdCube.firstPlane.thirdRow.fourthCell);
+        rows[row++] = new Row(thirdCube.fourthPlane.fourthRow.firstCell, thirdCube.thirdPlane.fourthRow.secondCell, thirdCube.secondPlane.fourthRow.thirdCell, thirdCube.firstPlane.fourthRow.fourthCell);
 
         // plane skew top
-        cells[row++] = new Row(firstCube.firstPlane.firstRow.firstCell, firstCube.secondPlane.secondRow.secondCell, firstCube.thirdPlane.thirdRow.thirdCell, firstCube.fourthPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(firstCube.firstPlane.firstRow.firstCell, firstCube.secondPlane.secondRow.secondCell, firstCube.thirdPlane.thirdRow.thirdCell, firstCube.fourthPlane.fourthRow.fourthCell);
         // Space diagonals: the row above is cells 0, 21, 42, 63, and this one is 3, 22, 41, 60.
-        cells[row++] = new Row(firstCube.firstPlane.firstRow.fourthCell, firstCube.secondPlane.secondRow.thirdCell, firstCube.thirdPlane.thirdRow.secondCell, firstCube.fourthPlane.fourthRow.firstCell);
+        rows[row++] = new Row(firstCube.firstPlane.firstRow.fourthCell, firstCube.secondPlane.secondRow.thirdCell, firstCube.thirdPlane.thirdRow.secondCell, firstCube.fourthPlane.fourthRow.firstCell);
 
         // plane skew bottom
-        cells[row++] = new Row(firstCube.fourthPlane.firstRow.firstCell, firstCube.thirdPlane.secondRow.secondCell, firstCube.secondPlane.thirdRow.thirdCell, firstCube.firstPlane.fourthRow.fourthCell);
+        rows[row++] = new Row(firstCube.fourthPlane.firstRow.firstCell, firstCube.thirdPlane.secondRow.secondCell, firstCube.secondPlane.thirdRow.thirdCell, firstCube.firstPlane.fourthRow.fourthCell);
         // The row above is cells 48, 37, 26, 15 and this one 51, 38, 25, 12, completing the four
         // space diagonals.
-        cells[row++] = new Row(firstCube.fourthPlane.firstRow.fourthCell, firstCube.thirdPlane.secondRow.thirdCell, firstCube.secondPlane.thirdRow.secondCell, firstCube.firstPlane.fourthRow.firstCell);
+        rows[row++] = new Row(firstCube.fourthPlane.firstRow.fourthCell, firstCube.thirdPlane.secondRow.thirdCell, firstCube.secondPlane.thirdRow.secondCell, firstCube.firstPlane.fourthRow.firstCell);
     }
 
     /**
@@ -225,8 +225,8 @@ public class Board {
      * True once any row is uniform.
      */
     public static boolean hasWinner() {
-        for (Row cell : cells)
-            if (cell.isUniform()) {
+        for (Row row : rows)
+            if (row.isUniform()) {
                 return true;
             }
 
@@ -342,7 +342,7 @@ public class Board {
     public static boolean allFilled() {
         boolean filled = true;
 
-        for (Row row : cells) {
+        for (Row row : rows) {
             if (!row.isContested()) {
                 filled = false;
                 break;
@@ -360,7 +360,7 @@ public class Board {
      * Returns the first uniform row in creation order, or null when there is none.
      */
     public static Row findWinningLine() {
-        for (Row row : cells)
+        for (Row row : rows)
             if (row.isUniform()) {
                 return row;
             }
