@@ -67,7 +67,7 @@ public class Board {
      * 48 straight (16 per axis), 24 plane diagonals and 4 space diagonals. The row count must
      * match the array size, or rows go out of bounds or stay null.
      */
-    public static void init(ArrayList dsl) {
+    public static void init(ArrayList tiles) {
         // every row of four cubes
         rows = new Row[76];
 
@@ -81,7 +81,7 @@ public class Board {
 
         // All sizes are 3, so passing sz and sy swapped has no effect. makeCubes gives 64 cells
         // with index ix + 4*iy + 16*iz.
-        Cell[] nodeA = makeCubes(dsl, sx, sz, sy, squareSize, 1f);
+        Cell[] nodeA = makeCubes(tiles, sx, sz, sy, squareSize, 1f);
         for (Cell aNodeA : nodeA) {
             Board.cubes.add(aNodeA);
         }
@@ -267,7 +267,7 @@ public class Board {
     /**
      * sz must be at most 3, since palette has four entries indexed by 3 - iz.
      */
-    private static Cell[] makeCubes(ArrayList arrays, final int sx, final int sy, final int sz, final float squareSize, final float height) {
+    private static Cell[] makeCubes(ArrayList tiles, final int sx, final int sy, final int sz, final float squareSize, final float height) {
         Cell[] result = new Cell[(sx + 1) * (sy + 1) * (sz + 1)];
 
         int i = 0;
@@ -283,7 +283,7 @@ public class Board {
             for (int iy = 0; iy < sy + 1; iy++) {
                 for (int ix = 0; ix < sx + 1; ix++) {
                     result[i++] = new Cell(k++,
-                        arrays,
+                        tiles,
                         new Vec3(-sx2 + ix * squareSize, sz2 - iz * squareSize * height, -sy2 + iy * squareSize),
                         palette[3 - iz].copy());
                 }
