@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game's server (the cubicrest/rest.php service that the online jobs talk to),
+ * Stand-in for the game's server (the cubicrest/rest.php service behind the app's online play),
  * which cannot be had here. It is not a rebuild of that server: it answers the requests that the
  * client's code sends, as the client implies them, from users and games kept in memory. It uses
  * only the JDK (com.sun.net.httpserver) and listens on 127.0.0.1.
