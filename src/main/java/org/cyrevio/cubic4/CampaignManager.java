@@ -79,7 +79,7 @@ public class CampaignManager {
 	public static void makeMove(Player player, Cell cell) {
 		if (campaign.current != player) {
 			Analytics.debug("Wrong player tried to move");
-		} else if (campaign.isPlaying()) {
+		} else if (campaign.isEnded()) {
 			Analytics.debug("Game has already ended. Cannot move!");
 		} else if (transmitting) {
 			Analytics.debug("Transmitting move...");

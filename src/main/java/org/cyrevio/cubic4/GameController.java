@@ -49,7 +49,7 @@ public class GameController {
 	public static void makeMove(Player player, Cell cell) {
 		if (state.current != player) {
 			Analytics.debug("Wrong player tried to move");
-		} else if (state.isPlaying()) {
+		} else if (state.isEnded()) {
 			Analytics.debug("Game has already ended. Cannot move!");
 		} else {
 			Board.claim(cell, player);

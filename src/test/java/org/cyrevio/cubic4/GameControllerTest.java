@@ -45,7 +45,7 @@ public class GameControllerTest {
 		assertNull("out of turn", cell(SECOND[0]).getOwner());
 
 		int moves = 0;
-		while (!game.isPlaying()) {
+		while (!game.isEnded()) {
 			assertFalse(Board.allFilled());
 			int index = moves % 2 == 0 ? FIRST[moves / 2] : SECOND[moves / 2];
 			assertSame(moves % 2 == 0 ? game.first : game.second, game.current);

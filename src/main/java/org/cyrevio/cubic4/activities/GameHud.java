@@ -69,7 +69,7 @@ public class GameHud {
 	private String buildMatchStatus(Context context, LocalGame game) {
 		TurnState turnState = game.getState();
 		
-		if (game.isPlaying()) {
+		if (game.isEnded()) {
 			if (game.isStalled()) {
 				return context.getString(R.string.lbl_draw);
 			} else if (game.type == PlayerType.localHuman) {
@@ -103,7 +103,7 @@ public class GameHud {
 			statusTextString = context.getString(R.string.progress_lbl_transmitting_move);
 		} else {
 			final TurnState turnState = game.getState();
-			if (game.isPlaying()) {
+			if (game.isEnded()) {
 				if (game.isStalled()) {
 					statusTextString = context.getString(R.string.lbl_draw);
 				} else {
@@ -121,7 +121,7 @@ public class GameHud {
 	public void showMatchStatus(Activity activity, LocalGame game) {
 		statusText.setVisibility(View.VISIBLE);
 		statusText.setText(buildMatchStatus(activity, game));
-		statusBackground.setColor(game.isPlaying() ? game.getStartingPlayer().argb : game.current.argb);
+		statusBackground.setColor(game.isEnded() ? game.getStartingPlayer().argb : game.current.argb);
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class GameHud {
 		statusText.setText(buildWaitingStatus(context, isTransmitting, game));
 		// Colour order: green while transmitting, then the winner's colour, then the current
 		// player's.
-		statusBackground.setColor(isTransmitting ? GREEN_COLOR : game.isPlaying() ? game.getStartingPlayer().argb : game.current.argb);
+		statusBackground.setColor(isTransmitting ? GREEN_COLOR : game.isEnded() ? game.getStartingPlayer().argb : game.current.argb);
 	}
 	
 	public void showMessage(String message, Context context) {

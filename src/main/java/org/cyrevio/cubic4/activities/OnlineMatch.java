@@ -87,7 +87,7 @@ public class OnlineMatch extends Activity {
 			}
 		} else {
 			// launch a playing campaign
-			if (!gameData.isPlaying()) {
+			if (!gameData.isEnded()) {
 				// The campaign is set before launching, because RemoteGameActivity returns to this
 				// list when none is set.
 				CampaignManager.setCampaign(gameData);
@@ -130,9 +130,9 @@ public class OnlineMatch extends Activity {
 		ArrayList<ActiveGame> games = GameSession.getGames();
 		ArrayList<ActiveGame> endedGames = new ArrayList<ActiveGame>();
 		ArrayList<ActiveGame> activeGames = new ArrayList<ActiveGame>();
-		// Games with isPlaying true go to the ended section; all others go to the active section.
+		// Games with isEnded true go to the ended section; all others go to the active section.
 		for (ActiveGame game : games)
-			if (game.isPlaying())
+			if (game.isEnded())
 				endedGames.add(game);
 			else
 				activeGames.add(game);

@@ -92,7 +92,7 @@ public abstract class Game implements Comparable<Game> {
         return compareStatus(o);
     }
 
-    public boolean isPlaying() {
+    public boolean isEnded() {
         return status >= 3;
     }
 

@@ -57,8 +57,8 @@ public class UpdateScheduler {
         // remote move is awaited.
         ActiveGame g = CampaignManager.getCampaign();
 
-		//prevent if already pending or if we are still playing
-        if (!updatePending && g!=null && !g.isPlaying() && g.isWaitingRemote()) {
+		//prevent if already pending or if the game has ended
+        if (!updatePending && g!=null && !g.isEnded() && g.isWaitingRemote()) {
 
             Analytics.debug("Got update request.");
             // The flag is set before execute(), so ticks that arrive while the request runs are

@@ -166,7 +166,7 @@ public class LocalGameRenderer extends Screen {
         if(!cameraController.isStarted())
             cameraController.step();
 
-        if(!GameController.getState().isPlaying()) {
+        if(!GameController.getState().isEnded()) {
             if(GameController.isWaitingAP()) {
                 // subtractTime counts down by elapsed. The virtual player moves on the first frame the
                 // counter reaches zero or less.
@@ -184,7 +184,7 @@ public class LocalGameRenderer extends Screen {
 
         // The winningLine==null check limits clearHighlight to the frames before a winning line is
         // found.
-        if(GameController.getState().isPlaying() && winningLine==null) {
+        if(GameController.getState().isEnded() && winningLine==null) {
             clearHighlight();
         }
 

@@ -167,7 +167,7 @@ public class RemoteGameRenderer extends Screen {
         if(!cameraController.isStarted())
             cameraController.step();
 
-        if(!CampaignManager.getCampaign().isPlaying()) {
+        if(!CampaignManager.getCampaign().isEnded()) {
             if(CampaignManager.isWaitingAP()) {
                 // subtractTime counts down by elapsed. The virtual player moves on the first frame the
                 // counter reaches zero or less.
@@ -185,7 +185,7 @@ public class RemoteGameRenderer extends Screen {
 
         // The winningLine==null check limits clearHighlight to the frames before a winning line is
         // found.
-        if(CampaignManager.getCampaign().isPlaying() && winningLine==null) {
+        if(CampaignManager.getCampaign().isEnded() && winningLine==null) {
             clearHighlight();
         }
 
