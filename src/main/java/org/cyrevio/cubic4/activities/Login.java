@@ -34,7 +34,7 @@ public class Login extends Activity {
 		} else {
 			DialogUtils.setupFullscreen(this, false);
 			setContentView(R.layout.login);
-			findViewById(R.id.login_btn_register).setOnClickListener(new SignUpClickListener2(this));
+			findViewById(R.id.login_btn_register).setOnClickListener(new OpenSignUpFromLoginListener(this));
 			findViewById(R.id.login_btn_login).setOnClickListener(new LoginClickListener(this));
 			usernameField = (EditText) findViewById(R.id.login_txt_username);
 			passwordField = (EditText) findViewById(R.id.login_txt_password);

@@ -33,7 +33,7 @@ public class MainMenu extends Activity {
 		setContentView(R.layout.main_menu);
 		findViewById(R.id.main_btn_start).setOnClickListener(new MenuClickListener(this));
 		findViewById(R.id.main_btn_quick_match).setOnClickListener(new QuickMatchClickListener(this));
-		findViewById(R.id.main_btn_about).setOnClickListener(new AboutClickListener2(this));
+		findViewById(R.id.main_btn_about).setOnClickListener(new OpenAboutListener(this));
 		findViewById(R.id.main_btn_top_50).setOnClickListener(new Top50ClickListener(this));
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the sign-up screen.
  */
-class SignUpClickListener2 implements View.OnClickListener {
+class OpenSignUpFromLoginListener implements View.OnClickListener {
     final Login login;
 
-    SignUpClickListener2(Login login) {
+    OpenSignUpFromLoginListener(Login login) {
         this.login = login;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the about screen.
  */
-class AboutClickListener2 implements View.OnClickListener {
+class OpenAboutListener implements View.OnClickListener {
     final MainMenu menu;
 
-    AboutClickListener2(MainMenu menu) {
+    OpenAboutListener(MainMenu menu) {
         this.menu = menu;
     }
 
