@@ -185,14 +185,14 @@ public class OnlineMatch extends Activity {
 		DialogUtils.showDialog(this, "online_dialog", getString(R.string.lbl_confirmation_needed),
 				getString(R.string.lbl_confirm_quit), new DialogButton(getString(R.string.lbl_quit_game),
 						new QuitGameListener(this, game)), new DialogButton(getString(R.string.lbl_cancel),
-						new DismissDialogListener2(this)));
+						new CancelQuitListener(this)));
 	}
 
 	public void showDeclineDialog(ActiveGame game) {
 		DialogUtils.showDialog(this, "online_dialog", getString(R.string.lbl_confirmation_needed),
 				getString(R.string.lbl_confirm_decline),
-				new DialogButton(getString(R.string.lbl_decline), new AcceptInviteListener2(this, game)),
-				new DialogButton(getString(R.string.lbl_cancel), new DismissDialogListener(this)));
+				new DialogButton(getString(R.string.lbl_decline), new DeclineInviteListener(this, game)),
+				new DialogButton(getString(R.string.lbl_cancel), new CancelDeclineListener(this)));
 	}
 
 	@Override

@@ -5,18 +5,18 @@ import app.util.ObjectHandler;
 /**
  * Refreshes the match's games only on an explicit false. Null and true do nothing.
  */
-class LoginCheckCallback implements ObjectHandler {
+class DeclineInviteCallback implements ObjectHandler {
 
-    final AcceptInviteListener2 activity;
+    final DeclineInviteListener listener;
 
-    LoginCheckCallback(AcceptInviteListener2 activity) {
-        this.activity = activity;
+    DeclineInviteCallback(DeclineInviteListener listener) {
+        this.listener = listener;
     }
 
     @SuppressWarnings("unchecked")
     public void onResult(Boolean result) {
         if ((result != null) && (!result))  {
-            activity.match.refreshGames();
+            listener.match.refreshGames();
         }
     }
 

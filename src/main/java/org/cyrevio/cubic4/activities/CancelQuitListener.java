@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class CancelQuitListener implements DialogInterface.OnClickListener {
     final OnlineMatch match;
 
-    DismissDialogListener2(OnlineMatch match) {
+    CancelQuitListener(OnlineMatch match) {
         this.match = match;
     }
 

@@ -7,11 +7,11 @@ import org.cyrevio.cubic4.network.DeclineInviteTask;
 /**
  * Starts the decline task for the game.
  */
-class AcceptInviteListener2 implements DialogInterface.OnClickListener {
+class DeclineInviteListener implements DialogInterface.OnClickListener {
     final OnlineMatch match;
     final ActiveGame game;
 
-    AcceptInviteListener2(OnlineMatch match, ActiveGame game) {
+    DeclineInviteListener(OnlineMatch match, ActiveGame game) {
         this.match = match;
         this.game = game;
     }
@@ -19,7 +19,7 @@ class AcceptInviteListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs a DeclineInviteTask for this game's id whichever button was pressed; the
-        // LoginCheckCallback receives this listener.
-        DeclineInviteTask.create(match, new LoginCheckCallback(this), game.id).execute();
+        // DeclineInviteCallback receives this listener.
+        DeclineInviteTask.create(match, new DeclineInviteCallback(this), game.id).execute();
     }
 }

@@ -2,11 +2,11 @@ package org.cyrevio.cubic4.activities;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class CancelDeclineListener implements DialogInterface.OnClickListener {
 
     final OnlineMatch match;
 
-    DismissDialogListener(OnlineMatch onlineMatch) {
+    CancelDeclineListener(OnlineMatch onlineMatch) {
         match = onlineMatch;
     }
 
