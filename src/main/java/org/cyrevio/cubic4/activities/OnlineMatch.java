@@ -141,7 +141,7 @@ public class OnlineMatch extends Activity {
 		// label instead of items.
 		activeGamesLayout.removeAllViews();
 		if (activeGames.size() > 0) {
-			Collections.sort(activeGames, new GameDateComparator(this));
+			Collections.sort(activeGames, new ActiveGameDateComparator(this));
 			for (ActiveGame gameData : activeGames) {
 				activeGamesLayout.addView(new GameItem(this, gameData, getGameColor(gameData), itemClickListener)
 						.createView(this));
@@ -154,7 +154,7 @@ public class OnlineMatch extends Activity {
 
 		endedGamesLayout.removeAllViews();
 		if (endedGames.size() > 0) {
-			Collections.sort(endedGames, new GameDateComparator2(this));
+			Collections.sort(endedGames, new EndedGameDateComparator(this));
 			for (ActiveGame gameData : endedGames) {
 				endedGamesLayout.addView(new GameEndedItem(gameData, itemClickListener).createView(this));
 				endedGamesLayout.addView(new SpacerItem(2).createView(this));

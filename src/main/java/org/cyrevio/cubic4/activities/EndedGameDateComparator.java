@@ -4,16 +4,16 @@ import java.util.Comparator;
 
 import org.cyrevio.cubic4.game.ActiveGame;
 
-class GameDateComparator2 implements Comparator {
+class EndedGameDateComparator implements Comparator {
 
     final OnlineMatch match;
 
-    GameDateComparator2(OnlineMatch onlineMatch) {
+    EndedGameDateComparator(OnlineMatch onlineMatch) {
         this.match = onlineMatch;
     }
 
     /**
-     * Same order as GameDateComparator: newest start time first, by swapped arguments.
+     * Same order as ActiveGameDateComparator: newest start time first, by swapped arguments.
      */
     public int compareStartTimes(ActiveGame game1, ActiveGame game2) {
         return game2.startTime.compareTo(game1.startTime);

@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 import org.cyrevio.cubic4.game.ActiveGame;
 
-class GameDateComparator implements Comparator {
+class ActiveGameDateComparator implements Comparator {
     final OnlineMatch match;
 
-    GameDateComparator(OnlineMatch onlineMatch) {
+    ActiveGameDateComparator(OnlineMatch onlineMatch) {
         this.match = onlineMatch;
     }
 
