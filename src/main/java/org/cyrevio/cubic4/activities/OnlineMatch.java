@@ -46,9 +46,9 @@ public class OnlineMatch extends Activity {
 	private LinearLayout endedGamesLayout;
 	private LinearLayout activeGamesLayout;
 	Handler refreshHandler;
-	private final ObjectHandler requestListener = new OnlineStatusListener(this);
+	private final ObjectHandler requestListener = new GamesLoadedListener(this);
 	Runnable refreshTask = new BackgroundUpdateTask(this);
-	View.OnClickListener itemClickListener = new AcceptInviteListener(this);
+	View.OnClickListener itemClickListener = new GameItemClickListener(this);
 	private View loadingView;
 	private RelativeLayout gamesLayout;
 	private View noGamesView;

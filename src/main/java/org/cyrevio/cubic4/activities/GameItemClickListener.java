@@ -4,11 +4,11 @@ import android.view.View;
 
 import org.cyrevio.cubic4.activities.items.BaseGameItem;
 
-class AcceptInviteListener implements View.OnClickListener {
+class GameItemClickListener implements View.OnClickListener {
 
     final OnlineMatch match;
 
-    AcceptInviteListener(OnlineMatch onlineMatch) {
+    GameItemClickListener(OnlineMatch onlineMatch) {
         this.match = onlineMatch;
     }
 

@@ -5,22 +5,22 @@ import app.util.ObjectHandler;
 /**
  * Invokes a match view refresh.
  */
-class OnlineStatusListener implements ObjectHandler {
+class GamesLoadedListener implements ObjectHandler {
     final OnlineMatch match;
 
-    OnlineStatusListener(OnlineMatch match) {
+    GamesLoadedListener(OnlineMatch match) {
         this.match = match;
     }
 
-    public void onStatusChanged(Boolean isOnline) {
+    public void onGamesLoaded(Boolean loadFailed) {
         // Refreshes only on an explicit false; null and true leave the list as it is.
-        if (isOnline != null && !isOnline) {
+        if (loadFailed != null && !loadFailed) {
             match.refreshGames();
         }
     }
 
     @Override
     public void accept(Object o) {
-        onStatusChanged((Boolean) o);
+        onGamesLoaded((Boolean) o);
     }
 }
