@@ -33,8 +33,8 @@ public class RemoteGameActivity extends Activity {
 	private GameRenderer renderer;
 	Cell remoteGame;
 	GameHud dialog;
-	ObjectHandler updateListener = new GameStatusCallback(this);
-	ObjectHandler resultListener = new GameStatusCallback2(this);
+	ObjectHandler updateListener = new FinalMoveSentCallback(this);
+	ObjectHandler resultListener = new MoveSentCallback(this);
 
 	public static SubmitMoveTask newRequest(Activity activity, ObjectHandler handler) {
 		return new SubmitMoveTask(activity, handler);
@@ -67,8 +67,8 @@ public class RemoteGameActivity extends Activity {
 	}
 
 	private void registerCallbacks() {
-		CampaignManager.startCallback = new MoveCallback(this);
-		CampaignManager.remoteMoveCallback = new MoveCallback2(this);
+		CampaignManager.startCallback = new RemoteGameStartCallback(this);
+		CampaignManager.remoteMoveCallback = new RemoteGameOverCallback(this);
 		CampaignManager.localMoveCallback = new GameLoadCallback(this);
 		CampaignManager.stateCallback = new RemoteUpdateListener(this);
 		CampaignManager.apMoveCallback = new RemoteGameListener(this);

@@ -3,11 +3,11 @@ package org.cyrevio.cubic4.activities;
 import app.util.ObjectHandler;
 import org.cyrevio.cubic4.game.ActiveGame;
 
-class MoveCallback implements ObjectHandler {
+class RemoteGameStartCallback implements ObjectHandler {
 
     final RemoteGameActivity activity;
 
-    MoveCallback(RemoteGameActivity remoteGameActivity) {
+    RemoteGameStartCallback(RemoteGameActivity remoteGameActivity) {
         this.activity = remoteGameActivity;
     }
 
@@ -17,7 +17,7 @@ class MoveCallback implements ObjectHandler {
     }
 
     public void onMove(ActiveGame value) {
-        // Passes on only the game's current player. It runs on the caller's thread, unlike MoveCallback2.
+        // Passes on only the game's current player. It runs on the caller's thread, unlike RemoteGameOverCallback.
         activity.onGameUpdate(value.current);
     }
 }

@@ -3,11 +3,11 @@ package org.cyrevio.cubic4.activities;
 import app.util.ObjectHandler;
 import org.cyrevio.cubic4.CampaignManager;
 
-class GameStatusCallback implements ObjectHandler {
+class MoveSentCallback implements ObjectHandler {
 
     final RemoteGameActivity activity;
 
-    GameStatusCallback(RemoteGameActivity remoteGameActivity) {
+    MoveSentCallback(RemoteGameActivity remoteGameActivity) {
         this.activity = remoteGameActivity;
     }
 
@@ -17,9 +17,8 @@ class GameStatusCallback implements ObjectHandler {
     }
 
     public void onResult(String value) {
-        // A null value means no response, so CampaignManager is told of the move only when a value
-        // arrives.
+        // A null value means no response, so the move is applied only when a value arrives.
         if (value != null)
-            CampaignManager.onLocalMove(activity.remoteGame);
+            CampaignManager.applyLocalMove(activity.remoteGame);
     }
 }

@@ -3,11 +3,11 @@ package org.cyrevio.cubic4.activities;
 import app.util.ObjectHandler;
 import org.cyrevio.cubic4.CampaignManager;
 
-class GameStatusCallback2 implements ObjectHandler {
+class FinalMoveSentCallback implements ObjectHandler {
 
     final RemoteGameActivity activity;
 
-    GameStatusCallback2(RemoteGameActivity remoteGameActivity) {
+    FinalMoveSentCallback(RemoteGameActivity remoteGameActivity) {
         this.activity = remoteGameActivity;
     }
 
@@ -17,8 +17,9 @@ class GameStatusCallback2 implements ObjectHandler {
     }
 
     public void onResult(String value) {
-        // A null value means no response, so the move is applied only when a value arrives.
+        // A null value means no response, so CampaignManager is told of the move only when a value
+        // arrives.
         if (value != null)
-            CampaignManager.applyLocalMove(activity.remoteGame);
+            CampaignManager.onLocalMove(activity.remoteGame);
     }
 }
