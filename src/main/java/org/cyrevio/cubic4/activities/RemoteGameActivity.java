@@ -36,7 +36,7 @@ public class RemoteGameActivity extends Activity {
 	ObjectHandler updateListener = new FinalMoveSentCallback(this);
 	ObjectHandler resultListener = new MoveSentCallback(this);
 
-	public static SubmitMoveTask newRequest(Activity activity, ObjectHandler handler) {
+	public static SubmitMoveTask newMoveRequest(Activity activity, ObjectHandler handler) {
 		return new SubmitMoveTask(activity, handler);
 	}
 
@@ -69,7 +69,7 @@ public class RemoteGameActivity extends Activity {
 	private void registerCallbacks() {
 		CampaignManager.startCallback = new RemoteGameStartCallback(this);
 		CampaignManager.remoteMoveCallback = new RemoteGameOverCallback(this);
-		CampaignManager.localMoveCallback = new GameLoadCallback(this);
+		CampaignManager.localMoveCallback = new SendMoveCallback(this);
 		CampaignManager.stateCallback = new RemoteUpdateListener(this);
 		CampaignManager.apMoveCallback = new RemoteGameListener(this);
 	}

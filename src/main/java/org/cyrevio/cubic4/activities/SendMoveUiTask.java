@@ -2,16 +2,15 @@ package org.cyrevio.cubic4.activities;
 
 import org.cyrevio.cubic4.CampaignManager;
 import org.cyrevio.cubic4.game.Cell;
-import org.cyrevio.cubic4.network.SubmitMoveTask;
 
-class GameLoadRunnable implements Runnable {
+class SendMoveUiTask implements Runnable {
 
-    final GameLoadCallback callback;
-    final Cell game;
+    final SendMoveCallback callback;
+    final Cell cell;
 
-    GameLoadRunnable(GameLoadCallback gameLoadCallback, Cell value) {
-        this.callback = gameLoadCallback;
-        this.game = value;
+    SendMoveUiTask(SendMoveCallback callback, Cell cell) {
+        this.callback = callback;
+        this.cell = cell;
     }
 
     @Override
@@ -20,7 +19,7 @@ class GameLoadRunnable implements Runnable {
         // SubmitMoveTask request. CampaignManager.getCampaign() must not be null here.
         callback.activity.dialog.showWaitingStatus(
                 callback.activity, CampaignManager.isTransmitting(), CampaignManager.getCampaign());
-        SubmitMoveTask local = RemoteGameActivity.newRequest(callback.activity, callback.activity.resultListener);
-        local.setMove(CampaignManager.getCampaign().id, game.index).execute();
+        RemoteGameActivity.newMoveRequest(callback.activity, callback.activity.resultListener)
+                .setMove(CampaignManager.getCampaign().id, cell.index).execute();
     }
 }

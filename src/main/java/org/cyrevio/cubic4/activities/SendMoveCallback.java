@@ -3,11 +3,11 @@ package org.cyrevio.cubic4.activities;
 import app.util.ObjectHandler;
 import org.cyrevio.cubic4.game.Cell;
 
-class GameLoadCallback implements ObjectHandler {
+class SendMoveCallback implements ObjectHandler {
 
     final RemoteGameActivity activity;
 
-    GameLoadCallback(RemoteGameActivity remoteGameActivity) {
+    SendMoveCallback(RemoteGameActivity remoteGameActivity) {
         this.activity = remoteGameActivity;
     }
 
@@ -19,6 +19,6 @@ class GameLoadCallback implements ObjectHandler {
     public void onLoad(final Cell value) {
         // remoteGame is set before posting, so code running later already sees the loaded cell.
         activity.remoteGame = value;
-        activity.runOnUiThread(new GameLoadRunnable(this, value));
+        activity.runOnUiThread(new SendMoveUiTask(this, value));
     }
 }
