@@ -20,6 +20,6 @@ class FinalMoveSentCallback implements ObjectHandler {
         // A null value means no response, so CampaignManager is told of the move only when a value
         // arrives.
         if (value != null)
-            CampaignManager.onLocalMove(activity.remoteGame);
+            CampaignManager.onLocalMove(activity.sentCell);
     }
 }

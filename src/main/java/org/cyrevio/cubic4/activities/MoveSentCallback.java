@@ -19,6 +19,6 @@ class MoveSentCallback implements ObjectHandler {
     public void onResult(String value) {
         // A null value means no response, so the move is applied only when a value arrives.
         if (value != null)
-            CampaignManager.applyLocalMove(activity.remoteGame);
+            CampaignManager.applyLocalMove(activity.sentCell);
     }
 }

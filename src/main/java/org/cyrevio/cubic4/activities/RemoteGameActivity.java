@@ -31,7 +31,7 @@ import org.cyrevio.cubic4.render.GameSurfaceView;
 public class RemoteGameActivity extends Activity {
 	public static GameSurfaceView gameView;
 	private GameRenderer renderer;
-	Cell remoteGame;
+	Cell sentCell;
 	GameHud dialog;
 	ObjectHandler updateListener = new FinalMoveSentCallback(this);
 	ObjectHandler resultListener = new MoveSentCallback(this);

@@ -22,7 +22,7 @@ class RemoteGameListener implements ObjectHandler {
 	 * once if already on the UI thread.
 	 */
 	public void onRemoteGameState(Cell game) {
-		activity.remoteGame = game;
+		activity.sentCell = game;
 		activity.runOnUiThread(new GameStateUiTask(this, game));
 	}
 	

@@ -17,8 +17,8 @@ class SendMoveCallback implements ObjectHandler {
     }
 
     public void onLoad(final Cell value) {
-        // remoteGame is set before posting, so code running later already sees the loaded cell.
-        activity.remoteGame = value;
+        // sentCell is set before posting, so code running later already sees the loaded cell.
+        activity.sentCell = value;
         activity.runOnUiThread(new SendMoveUiTask(this, value));
     }
 }
