@@ -6,7 +6,7 @@ import org.cyrevio.cubic4.game2.Board;
 
 /**
  * Refreshes the status first, then sends the next request with the campaign id and this state's
- * index. A winner on the Board selects newRemoteRequest, otherwise newPollRequest. Both report to
+ * index. A winner on the Board selects newWinRequest, otherwise newDrawRequest. Both report to
  * updateListener.
  */
 class GameStateUiTask implements Runnable {
@@ -24,11 +24,11 @@ class GameStateUiTask implements Runnable {
 				CampaignManager.getCampaign());
 
 		if (Board.hasWinner()) {
-			outer.activity.newRemoteRequest(outer.activity, outer.activity.updateListener)
+			outer.activity.newWinRequest(outer.activity, outer.activity.updateListener)
 						 .setMove(CampaignManager.getCampaign().id, game.index)
 						 .execute();
 		} else {
-			outer.activity.newPollRequest(outer.activity, outer.activity.updateListener)
+			outer.activity.newDrawRequest(outer.activity, outer.activity.updateListener)
 						 .setMove(CampaignManager.getCampaign().id, game.index)
 						 .execute();
 		}

@@ -62,7 +62,7 @@ public class RemoteGameActivity extends Activity {
 		gameView.queueEvent(new RemoteGameTickTask(this));
 	}
 
-	final SubmitMoveTask newRemoteRequest(Activity activity, ObjectHandler handler) {
+	final SubmitMoveTask newWinRequest(Activity activity, ObjectHandler handler) {
 		return new WinningMoveTask(activity, handler);
 	}
 
@@ -74,7 +74,7 @@ public class RemoteGameActivity extends Activity {
 		CampaignManager.apMoveCallback = new RemoteGameListener(this);
 	}
 
-	final SubmitMoveTask newPollRequest(Activity activity, ObjectHandler handler) {
+	final SubmitMoveTask newDrawRequest(Activity activity, ObjectHandler handler) {
 		return new DrawMoveTask(activity, handler);
 	}
 
