@@ -35,8 +35,8 @@ public class LocalGameActivity extends Activity {
 	 * view's render thread.
 	 */
 	final void onGameOver(Player winner) {
-		runOnUiThread(new StartGameRunnable(this));
-		gameView.queueEvent(new StopGameRunnable(this));
+		runOnUiThread(new LocalGameRefreshTask(this));
+		gameView.queueEvent(new SelectionRefreshTask(this));
 	}
 
 	private void registerCallbacks() {

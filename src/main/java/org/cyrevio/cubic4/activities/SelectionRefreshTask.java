@@ -5,10 +5,10 @@ import org.cyrevio.cubic4.render.LocalGameRenderer;
 /**
  * Refreshes the renderer of the local game.
  */
-class StopGameRunnable implements Runnable {
+class SelectionRefreshTask implements Runnable {
     final LocalGameActivity activity;
 
-    StopGameRunnable(LocalGameActivity activity) {
+    SelectionRefreshTask(LocalGameActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import org.cyrevio.cubic4.GameController;
 /**
  * Shows the game dialog with the current state.
  */
-class StartGameRunnable implements Runnable {
+class LocalGameRefreshTask implements Runnable {
     final LocalGameActivity activity;
 
-    StartGameRunnable(LocalGameActivity activity) {
+    LocalGameRefreshTask(LocalGameActivity activity) {
         this.activity = activity;
     }
 
