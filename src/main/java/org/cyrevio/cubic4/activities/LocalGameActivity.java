@@ -34,7 +34,7 @@ public class LocalGameActivity extends Activity {
 	 * Work is split: one runnable goes to the UI thread, and the other is queued on the surface
 	 * view's render thread.
 	 */
-	final void onGameOver(Player winner) {
+	final void onGameUpdate(Player current) {
 		runOnUiThread(new LocalGameRefreshTask(this));
 		gameView.queueEvent(new SelectionRefreshTask(this));
 	}
@@ -42,7 +42,7 @@ public class LocalGameActivity extends Activity {
 	private void registerCallbacks() {
 		GameController.gameStateCallback = new LocalGameMoveHandler(this);
 		GameController.apMoveCallback = new LocalGameUpdateHandler(this);
-		GameController.localMoveCallback = new GameResultListener(this);
+		GameController.localMoveCallback = new LocalMoveListener(this);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class LocalGameMoveHandler implements ObjectHandler {
     }
     
     /**
-     * Forwards the game's current player to the activity's onGameOver.
+     * Forwards the game's current player to the activity's onGameUpdate.
      */
     public void onMove(LocalGame game) {
-        activity.onGameOver(game.current);
+        activity.onGameUpdate(game.current);
     }
 }

@@ -48,7 +48,7 @@ public class RemoteGameActivity extends Activity {
 		CampaignManager.apMoveCallback = null;
 	}
 
-	final void onGameUpdate(Player winner) {
+	final void onGameUpdate(Player current) {
 		// Updates run only while waiting for the remote player and are paused during the local
 		// turn.
 		if (CampaignManager.getCampaign().getState() == TurnState.waitingRemote)
