@@ -18,7 +18,7 @@ class GameHudPlayAgainClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (isOnline) {
-			OnlineMatch.setPendingGameId(CampaignManager.getCampaign().getOpponent().id);
+			OnlineMatch.setPendingOpponentId(CampaignManager.getCampaign().getOpponent().id);
 		} else {
 			QuickMatch.setLaunchPending(true);
 		}

@@ -42,7 +42,7 @@ public class OnlineMatch extends Activity {
 	 * -1 means no pending game. Any other value is sent as a play request on the next resume and
 	 * then reset.
 	 */
-	private static long pendingGameId = -1;
+	private static long pendingOpponentId = -1;
 	private LinearLayout endedGamesLayout;
 	private LinearLayout activeGamesLayout;
 	Handler refreshHandler;
@@ -66,8 +66,8 @@ public class OnlineMatch extends Activity {
 		refreshHandler.postDelayed(refreshTask, 1000 * 10);
 	}
 
-	public static void setPendingGameId(long pendingGameId) {
-		OnlineMatch.pendingGameId = pendingGameId;
+	public static void setPendingOpponentId(long pendingOpponentId) {
+		OnlineMatch.pendingOpponentId = pendingOpponentId;
 	}
 
 	// accessor for the listener classes
@@ -231,10 +231,10 @@ public class OnlineMatch extends Activity {
 		GameSession.setNotifications(this, true);
 		GameNotifier.clearAll(this);
 		fetchGames();
-		// Reset right after sending, so the request goes out once for each setPendingGameId call.
-		if (pendingGameId != -1) {
-			sendPlayRequest(pendingGameId);
-			pendingGameId = -1;
+		// Reset right after sending, so the request goes out once for each setPendingOpponentId call.
+		if (pendingOpponentId != -1) {
+			sendPlayRequest(pendingOpponentId);
+			pendingOpponentId = -1;
 		}
 		// Coming back here clears any campaign, so RemoteGameActivity needs a new one set by a
 		// tap.

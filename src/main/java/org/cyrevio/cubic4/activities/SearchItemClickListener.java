@@ -12,7 +12,7 @@ class SearchItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		item.search.cachePlayer(item.player);
-		OnlineMatch.setPendingGameId(item.player.id);
+		OnlineMatch.setPendingOpponentId(item.player.id);
 		item.search.finish();
 	}
 }

@@ -41,7 +41,7 @@ final class OnlineFixture {
 	OnlineFixture() throws IOException {
 		server = GameServer.start(0);
 		NetworkTask.baseUrl = server.baseUrl();
-		OnlineMatch.setPendingGameId(-1);
+		OnlineMatch.setPendingOpponentId(-1);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 	}
 
