@@ -8,8 +8,8 @@ class InviteSentCallback implements ObjectHandler {
 
     final OnlineMatch match;
 
-    InviteSentCallback(OnlineMatch inviteTask) {
-        this.match = inviteTask;
+    InviteSentCallback(OnlineMatch onlineMatch) {
+        this.match = onlineMatch;
     }
 
     @SuppressWarnings("unchecked")

@@ -51,18 +51,18 @@ public class Login extends Activity {
 		} else if (password.length() < 2) {
 			showToast(getString(R.string.login_no_user_name));
 		} else {
-			FetchUserTask registration = new FetchUserTask(this, new LoginSessionListener(this), new LoginErrorListener(
+			FetchUserTask loginTask = new FetchUserTask(this, new LoginSessionListener(this), new LoginErrorListener(
 					this));
-			registration.setCacheEnabled(true);
-			registration.addParam("u", name);
-			registration.addParam("pw", password);
+			loginTask.setCacheEnabled(true);
+			loginTask.addParam("u", name);
+			loginTask.addParam("pw", password);
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 					usernameField.getWindowToken(), 0);
 			// The keyboard is hidden before the progress dialog appears, so the dialog is not
 			// covered.
 			DialogUtils.showProgress(this, getString(R.string.lbl_logging_in));
 			// Credentials go as parameters "u" and "pw" on the request to baseUrl plus "a=v".
-			registration.execute(NetworkTask.baseUrl + "a=v");
+			loginTask.execute(NetworkTask.baseUrl + "a=v");
 		}
 	}
 

@@ -47,16 +47,16 @@ public class SignUp extends Activity {
 		} else {
 			// Registration uses FetchUserTask with action "a=r", sending username, password and a
 			// device fingerprint.
-			FetchUserTask loginTask = new FetchUserTask(this,
+			FetchUserTask registerTask = new FetchUserTask(this,
 					new SignUpResultHandler(this), new SignUpErrorHandler(this));
-			loginTask.setCacheEnabled(true);
-			loginTask.addParam("u", username);
-			loginTask.addParam("pw", password);
-			loginTask.addParam("dm", DialogUtils.getDeviceFingerprint());
+			registerTask.setCacheEnabled(true);
+			registerTask.addParam("u", username);
+			registerTask.addParam("pw", password);
+			registerTask.addParam("dm", DialogUtils.getDeviceFingerprint());
 			DialogUtils.hideKeyboard(this, usernameField);
 			DialogUtils.showProgress(this, getString(R.string.lbl_registering));
 			String url = NetworkTask.baseUrl + "a=r";
-			loginTask.execute(url);
+			registerTask.execute(url);
 		}
 	}
 

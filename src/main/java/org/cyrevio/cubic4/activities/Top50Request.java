@@ -17,10 +17,10 @@ class Top50Request extends ServerTask {
 	public Top50Request(
 			Top50 top,
 			Activity activity,
-			String securityToken,
+			String progressMessage,
 			ObjectHandler resultHandler)
 	{
-		super(activity, securityToken, new Top50Parser(top), resultHandler);
+		super(activity, progressMessage, new Top50Parser(top), resultHandler);
 		this.top = top;
 	}
 
