@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import org.cyrevio.cubic4.game.ActiveGame;
 
-class EndedGameDateComparator implements Comparator {
+class EndedGameDateComparator implements Comparator<ActiveGame> {
 
     final OnlineMatch match;
 
@@ -20,7 +20,7 @@ class EndedGameDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareStartTimes((ActiveGame) obj1, (ActiveGame) obj2);
+    public int compare(ActiveGame game1, ActiveGame game2) {
+        return compareStartTimes(game1, game2);
     }
 }

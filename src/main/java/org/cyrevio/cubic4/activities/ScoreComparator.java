@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import org.cyrevio.cubic4.model.Player;
 
-class ScoreComparator implements Comparator {
+class ScoreComparator implements Comparator<Player> {
 	final Top50Parser parser;
 	
 	ScoreComparator(Top50Parser parser) {
@@ -20,7 +20,7 @@ class ScoreComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object object1, Object object2) {
-		return compareByScore((Player) object1, (Player) object2);
+	public int compare(Player a, Player b) {
+		return compareByScore(a, b);
 	}
 }
