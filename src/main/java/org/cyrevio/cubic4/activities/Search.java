@@ -28,7 +28,7 @@ import org.cyrevio.cubic4.network.NetworkTask;
  */
 public class Search extends Activity {
 
-	private ArrayList cachedPlayers;
+	private ArrayList<OnlinePlayer> cachedPlayers;
 
 	private TextView noMatchesLabel;
 	private LinearLayout resultsList;
@@ -48,14 +48,11 @@ public class Search extends Activity {
 		showPlayers(cachedPlayers);
 	}
 
-	@SuppressWarnings("unchecked")
-	void showPlayers(ArrayList players) {
+	void showPlayers(ArrayList<OnlinePlayer> players) {
 		resultsList.removeAllViews();
-		Iterator iter = players.iterator();
+		Iterator<OnlinePlayer> iter = players.iterator();
 		while (iter.hasNext()) {
-	        Object obj = iter.next();
-
-			OnlinePlayer player = (OnlinePlayer) obj;
+			OnlinePlayer player = iter.next();
 			SearchResultItem resultItem = new SearchResultItem(this, player);
 			resultsList.addView(resultItem.createView(this));
 			resultsList.addView(new SpacerItem(2).createView(this));
@@ -67,7 +64,6 @@ public class Search extends Activity {
 				View.VISIBLE : View.INVISIBLE);
 	}
 
-	@SuppressWarnings("unchecked")
 	void cachePlayer(OnlinePlayer player) {
 		if (cachedPlayers == null) {
 			String cachedPlayerJSON = PlayerPrefs.loadString(
