@@ -57,8 +57,8 @@ public class GameHud {
 		btnDone.setOnClickListener(new GameHudFinishClickListener(this, activity));
 		btnPlayAgain.setOnClickListener(new GameHudPlayAgainClickListener(this, isOnline, activity));
 		
-		// -1, -1 is MATCH_PARENT for width and height, so the HUD covers the whole screen.
-		activity.addContentView(hudView, new RelativeLayout.LayoutParams(-1, -1));
+		// MATCH_PARENT for width and height, so the HUD covers the whole screen.
+		activity.addContentView(hudView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 	
 	/**

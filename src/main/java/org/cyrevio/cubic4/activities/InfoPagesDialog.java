@@ -51,7 +51,7 @@ public class InfoPagesDialog {
         
         showCurrentPage();
         
-        activity.addContentView(dialog, new RelativeLayout.LayoutParams(-1, -1));
+        activity.addContentView(dialog, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
     
     /**

@@ -32,7 +32,7 @@ class Top50RowView {
 		scoreText.setText("" + player.score);
 		
 		// margin:
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 2, 0, 2);
 		rowView.setLayoutParams(params);
 	}
