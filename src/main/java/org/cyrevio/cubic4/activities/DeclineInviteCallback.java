@@ -13,7 +13,6 @@ class DeclineInviteCallback implements ObjectHandler {
         this.listener = listener;
     }
 
-    @SuppressWarnings("unchecked")
     public void onResult(Boolean result) {
         if ((result != null) && (!result))  {
             listener.match.refreshGames();

@@ -12,7 +12,6 @@ class InviteSentCallback implements ObjectHandler {
         this.match = onlineMatch;
     }
 
-    @SuppressWarnings("unchecked")
     public void onResult(Boolean result) {
         // False counts as success, as in QuitGameCallback. The toast and refresh run only then,
         // and null and true are ignored.

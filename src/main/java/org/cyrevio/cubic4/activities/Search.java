@@ -82,7 +82,6 @@ public class Search extends Activity {
 	final void onPlayerChosen(OnlinePlayer player) {
 	}
 
-	@SuppressWarnings("unchecked")
 	private void refreshStatus() {
 		NetworkTask statusTask = new NetworkTask(this,
 				new SearchRandomPicker(this), new SearchNoOpHandler(this));
