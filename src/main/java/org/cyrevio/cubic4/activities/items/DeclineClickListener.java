@@ -14,6 +14,6 @@ class DeclineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.match.showDeclineDialog(item.game2);
+        item.match.showDeclineDialog(item.game);
     }
 }

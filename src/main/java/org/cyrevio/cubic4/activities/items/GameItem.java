@@ -16,7 +16,6 @@ import org.cyrevio.cubic4.activities.OnlineMatch;
  */
 public class GameItem extends BaseGameItem {
     private final int color;
-    final public ActiveGame game2;
     final OnlineMatch match;
     private final View.OnClickListener clickListener;
     private TextView titleView;
@@ -28,8 +27,6 @@ public class GameItem extends BaseGameItem {
     public GameItem(OnlineMatch match, ActiveGame game, int color, View.OnClickListener clickListener) {
         super(game);
         this.match = match;
-        // Holds the same game as the inherited field game.
-        this.game2 = game;
         this.color = color;
         this.clickListener = clickListener;
     }
@@ -37,11 +34,11 @@ public class GameItem extends BaseGameItem {
     public String getStatusText(Context context) {
         // An unstarted game is an invite; whether the local side is next decides between "not
         // accepted" and "waiting for accept".
-        return !game2.isStarted()
-                ? game2.isLocalNext()
-                ? String.format(context.getString(R.string.lbl_game_not_accepted), game2.getOpponentName())
-                : String.format(context.getString(R.string.lbl_game_waiting_accept), game2.getOpponentName())
-                : game2.isLocalNext()
+        return !game.isStarted()
+                ? game.isLocalNext()
+                ? String.format(context.getString(R.string.lbl_game_not_accepted), game.getOpponentName())
+                : String.format(context.getString(R.string.lbl_game_waiting_accept), game.getOpponentName())
+                : game.isLocalNext()
                 ? context.getString(R.string.lbl_your_turn_long)
                 : context.getString(R.string.lbl_waiting_other_player);
     }
@@ -61,7 +58,7 @@ public class GameItem extends BaseGameItem {
             }
             rootView.setTag(this);
         }
-        titleView.setText(game2.getOpponentName());
+        titleView.setText(game.getOpponentName());
         subtitleView.setText(getStatusText(context));
         // New listeners are made on every call, both bound to this item.
         final View.OnClickListener quitListener = new ResignClickListener(this);
@@ -69,9 +66,9 @@ public class GameItem extends BaseGameItem {
         quitButton.setOnClickListener(quitListener);
         // Only an unstarted game where the local side is next gets the decline action; every other
         // case quits.
-        if (game2.isStarted()) {
+        if (game.isStarted()) {
             quitButton.setText(context.getString(R.string.lbl_quit_game));
-        } else if (game2.isLocalNext()) {
+        } else if (game.isLocalNext()) {
             quitButton.setText(context.getString(R.string.lbl_decline));
             quitButton.setOnClickListener(declineListener);
         } else {
@@ -80,7 +77,7 @@ public class GameItem extends BaseGameItem {
 
         final DateTime now = DateTime.now();
         // For example, 1 day 3 hours shows one day, and 2 hours 5 minutes shows hours and minutes.
-        final Period period = new Period(game2.startTime, now, org.joda.time.PeriodType.dayTime());
+        final Period period = new Period(game.startTime, now, org.joda.time.PeriodType.dayTime());
         // Stays empty if formatting throws or no branch matches.
         String timeStr = "";
         try {

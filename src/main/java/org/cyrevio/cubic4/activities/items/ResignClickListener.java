@@ -14,6 +14,6 @@ class ResignClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.match.showQuitDialog(item.game2);
+        item.match.showQuitDialog(item.game);
     }
 }
