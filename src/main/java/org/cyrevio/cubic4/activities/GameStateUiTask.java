@@ -10,12 +10,12 @@ import org.cyrevio.cubic4.game2.Board;
  * updateListener.
  */
 class GameStateUiTask implements Runnable {
-	final Cell game;
+	final Cell cell;
 	final RemoteGameListener outer;
 
-	GameStateUiTask(RemoteGameListener outer, Cell game) {
+	GameStateUiTask(RemoteGameListener outer, Cell cell) {
 		this.outer = outer;
-		this.game = game;
+		this.cell = cell;
 	}
 
 	@Override
@@ -25,11 +25,11 @@ class GameStateUiTask implements Runnable {
 
 		if (Board.hasWinner()) {
 			outer.activity.newWinRequest(outer.activity, outer.activity.updateListener)
-						 .setMove(CampaignManager.getCampaign().id, game.index)
+						 .setMove(CampaignManager.getCampaign().id, cell.index)
 						 .execute();
 		} else {
 			outer.activity.newDrawRequest(outer.activity, outer.activity.updateListener)
-						 .setMove(CampaignManager.getCampaign().id, game.index)
+						 .setMove(CampaignManager.getCampaign().id, cell.index)
 						 .execute();
 		}
 	}

@@ -21,9 +21,9 @@ class RemoteGameListener implements ObjectHandler {
 	 * The state is stored on the activity before the UI task is posted; runOnUiThread runs it at
 	 * once if already on the UI thread.
 	 */
-	public void onRemoteGameState(Cell game) {
-		activity.sentCell = game;
-		activity.runOnUiThread(new GameStateUiTask(this, game));
+	public void onRemoteGameState(Cell cell) {
+		activity.sentCell = cell;
+		activity.runOnUiThread(new GameStateUiTask(this, cell));
 	}
 	
 }
