@@ -7,7 +7,7 @@ import org.cyrevio.cubic4.game2.Board;
 /**
  * Refreshes the status first, then sends the next request with the campaign id and this state's
  * index. A winner on the Board selects newWinRequest, otherwise newDrawRequest. Both report to
- * updateListener.
+ * finalMoveListener.
  */
 class GameStateUiTask implements Runnable {
 	final Cell cell;
@@ -24,11 +24,11 @@ class GameStateUiTask implements Runnable {
 				CampaignManager.getCampaign());
 
 		if (Board.hasWinner()) {
-			outer.activity.newWinRequest(outer.activity, outer.activity.updateListener)
+			outer.activity.newWinRequest(outer.activity, outer.activity.finalMoveListener)
 						 .setMove(CampaignManager.getCampaign().id, cell.index)
 						 .execute();
 		} else {
-			outer.activity.newDrawRequest(outer.activity, outer.activity.updateListener)
+			outer.activity.newDrawRequest(outer.activity, outer.activity.finalMoveListener)
 						 .setMove(CampaignManager.getCampaign().id, cell.index)
 						 .execute();
 		}

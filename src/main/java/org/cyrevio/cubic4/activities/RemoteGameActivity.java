@@ -33,8 +33,8 @@ public class RemoteGameActivity extends Activity {
 	private GameRenderer renderer;
 	Cell sentCell;
 	GameHud dialog;
-	ObjectHandler updateListener = new FinalMoveSentCallback(this);
-	ObjectHandler resultListener = new MoveSentCallback(this);
+	ObjectHandler finalMoveListener = new FinalMoveSentCallback(this);
+	ObjectHandler moveListener = new MoveSentCallback(this);
 
 	public static SubmitMoveTask newMoveRequest(Activity activity, ObjectHandler handler) {
 		return new SubmitMoveTask(activity, handler);

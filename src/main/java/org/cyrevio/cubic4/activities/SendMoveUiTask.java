@@ -19,7 +19,7 @@ class SendMoveUiTask implements Runnable {
         // SubmitMoveTask request. CampaignManager.getCampaign() must not be null here.
         callback.activity.dialog.showWaitingStatus(
                 callback.activity, CampaignManager.isTransmitting(), CampaignManager.getCampaign());
-        RemoteGameActivity.newMoveRequest(callback.activity, callback.activity.resultListener)
+        RemoteGameActivity.newMoveRequest(callback.activity, callback.activity.moveListener)
                 .setMove(CampaignManager.getCampaign().id, cell.index).execute();
     }
 }
