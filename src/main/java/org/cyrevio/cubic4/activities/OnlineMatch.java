@@ -52,7 +52,7 @@ public class OnlineMatch extends Activity {
 	private View loadingView;
 	private RelativeLayout gamesLayout;
 	private View noGamesView;
-	private ObjectHandler updateListener = new InviteSentCallback(this);
+	private ObjectHandler inviteListener = new InviteSentCallback(this);
 
 	/**
 	 * Removing a queued task before posting keeps at most one refresh waiting. The delay is 1000 *
@@ -108,7 +108,7 @@ public class OnlineMatch extends Activity {
 	}
 
 	private void sendPlayRequest(long user) {
-		GameListTask request = new InitGameTask(this, this, getString(R.string.progress_sending_request), updateListener);
+		GameListTask request = new InitGameTask(this, this, getString(R.string.progress_sending_request), inviteListener);
 		// The user id is sent under "p" as its decimal string, e.g. 42 becomes "42".
 		request.addParam("p", user + "");
 		request.execute();
