@@ -9,12 +9,12 @@ import app.util.AssetLoader;
 import app.util.ScreenMetrics;
 
 /**
- * Static holders that are null until assigned. The getters dereference manager, so it must be set
+ * Static holders that are null until assigned. The getters dereference library, so it must be set
  * first.
  */
 public class Assets
 {
-	public static AssetLibrary manager;
+	public static AssetLibrary library;
 	public static AssetLoader loader;
     public static GraphicsConstants constants;
     public static GraphicsApi gl;
@@ -25,17 +25,17 @@ public class Assets
 	 */
 	public static ShaderProgram getShader(String name)
 	{
-		return (ShaderProgram)manager.shaders.getAsset(name, true);
+		return (ShaderProgram)library.shaders.getAsset(name, true);
 	}
 
 	public static Texture getTexture(String name)
 	{
-		return (Texture)manager.textures.getAsset(name, true);
+		return (Texture)library.textures.getAsset(name, true);
 	}
 
 	public static FontMetadata getFont(String name)
 	{
-		return (FontMetadata)manager.fonts.getAsset(name, true);
+		return (FontMetadata)library.fonts.getAsset(name, true);
 	}
 
 }

@@ -51,9 +51,9 @@ public class ResourceLoader extends AssetLoader {
     public InputStream openStream(AssetKey assetKey) {
         InputStream stream;
         if (assetKey.source == AssetSource.asset) {
-            // Packaged assets are read through the rendering.gl.AssetLoader held by Assets.manager; any
+            // Packaged assets are read through the rendering.gl.AssetLoader held by Assets.library; any
             // other implementation there fails the cast.
-            stream = ((org.cyrevio.rendering.gl.AssetLoader) Assets.manager).openAsset(withTrailingSlash(assetKey.basePath) + assetKey.name);
+            stream = ((org.cyrevio.rendering.gl.AssetLoader) Assets.library).openAsset(withTrailingSlash(assetKey.basePath) + assetKey.name);
         } else if (assetKey.source == AssetSource.relative) {
             // Relative assets live in the app's private directory named by the base path
             try {

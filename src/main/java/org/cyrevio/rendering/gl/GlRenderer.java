@@ -60,7 +60,7 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
         Assets.loader = new ResourceLoader(this.context);
         Assets.constants = new GlConstants();
         Assets.gl = new GlBindings();
-        Assets.manager = new AssetLoader(this.context);
+        Assets.library = new AssetLoader(this.context);
     }
 
     @Override
