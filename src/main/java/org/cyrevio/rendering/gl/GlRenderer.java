@@ -9,7 +9,7 @@ import app.util.FileLogger;
 import org.cyrevio.analytics.Analytics;
 import org.cyrevio.render.GlConstants;
 import org.cyrevio.render.ResourceLoader;
-import org.cyrevio.render.Viewport;
+import org.cyrevio.render.AndroidScreenMetrics;
 import org.cyrevio.texture.GlTexture;
 import org.cyrevio.touch.TouchHandler;
 
@@ -32,7 +32,7 @@ public abstract class GlRenderer extends RenderPass implements GLSurfaceView.Ren
 
     public GlRenderer(Context context) {
         this.context = context;
-        Assets.display = new Viewport(context.getResources().getDisplayMetrics());
+        Assets.display = new AndroidScreenMetrics(context.getResources().getDisplayMetrics());
         setMaxPointers(maxPointers);
     }
 

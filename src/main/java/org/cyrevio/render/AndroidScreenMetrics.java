@@ -7,9 +7,9 @@ import android.util.DisplayMetrics;
 /**
  * Takes pixel size and per-axis density from Android display metrics.
  */
-public class Viewport extends ScreenMetrics {
+public class AndroidScreenMetrics extends ScreenMetrics {
 
-    public Viewport(DisplayMetrics metrics) {
+    public AndroidScreenMetrics(DisplayMetrics metrics) {
         // Argument order is width, height, x density, y density.
         super(metrics.widthPixels,metrics.heightPixels,metrics.xdpi, metrics.ydpi);
     }
