@@ -22,19 +22,19 @@ public class Position {
 	}//Position
 
 	/** construct Position */
-	private Position(Unit uT, PositionType pT, BorderSide bT, float value1,
-									 Unit uA, PositionType pA, BorderSide bA, float value2) {
+	private Position(Unit unitX, PositionType typeX, BorderSide borderX, float valueX,
+									 Unit unitY, PositionType typeY, BorderSide borderY, float valueY) {
 
 		// horizontal already exists from its field initializer, so only its fields are set here.
-		this.horizontal.type = pT;
-		this.horizontal.unit = uT;
-		this.horizontal.border = bT;
-		this.horizontal.value = value1;
+		this.horizontal.type = typeX;
+		this.horizontal.unit = unitX;
+		this.horizontal.border = borderX;
+		this.horizontal.value = valueX;
 		this.vertical = new PositionSpec();
-		this.vertical.type = pA;
-		this.vertical.unit = uA;
-		this.vertical.border = bA;
-		this.vertical.value = value2;
+		this.vertical.type = typeY;
+		this.vertical.unit = unitY;
+		this.vertical.border = borderY;
+		this.vertical.value = valueY;
 	}//Position
 
 	/**
@@ -46,21 +46,21 @@ public class Position {
 			JSONObject node = json.getJSONObject("x");
 			// valueOf throws IllegalArgumentException for unknown names, and that exception is not
 			// caught below.
-			Unit uT = Unit.valueOf(node.getString("u_type"));
-			PositionType pT = PositionType.valueOf(node.getString("p_type"));
+			Unit unitX = Unit.valueOf(node.getString("u_type"));
+			PositionType typeX = PositionType.valueOf(node.getString("p_type"));
 			// The border is read only for relative entries. Absolute entries keep a null border.
-			BorderSide bT = null;
-			if (pT == PositionType.relative)
-				bT = BorderSide.valueOf(node.getString("r_type"));
-			float value1 = (float)node.getDouble("value");
+			BorderSide borderX = null;
+			if (typeX == PositionType.relative)
+				borderX = BorderSide.valueOf(node.getString("r_type"));
+			float valueX = (float)node.getDouble("value");
 			node = json.getJSONObject("y");
-			Unit uA = Unit.valueOf(node.getString("u_type"));
-			PositionType pA = PositionType.valueOf(node.getString("p_type"));
-			BorderSide bA = null;
-			if (pA == PositionType.relative)
-				bA = BorderSide.valueOf(node.getString("r_type"));
-			float value2 = (float)node.getDouble("value");
-			return new Position(uT, pT, bT, value1, uA, pA, bA, value2);
+			Unit unitY = Unit.valueOf(node.getString("u_type"));
+			PositionType typeY = PositionType.valueOf(node.getString("p_type"));
+			BorderSide borderY = null;
+			if (typeY == PositionType.relative)
+				borderY = BorderSide.valueOf(node.getString("r_type"));
+			float valueY = (float)node.getDouble("value");
+			return new Position(unitX, typeX, borderX, valueX, unitY, typeY, borderY, valueY);
 		} catch (JSONException exc) {
 			// Malformed JSON is reported and yields null, so callers must check for null.
 			ErrorHandler.reportException(exc, "OV_POS_JSON", "Error parsing JSON", false);
