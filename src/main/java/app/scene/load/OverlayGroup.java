@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Holds the elements parsed from one overlay file, under its asset name.
  */
-public class OverlayGroup extends ArrayList implements Asset {
+public class OverlayGroup extends ArrayList<UiElement> implements Asset {
 	
 	public String name;
 	

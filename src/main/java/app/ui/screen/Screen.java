@@ -81,7 +81,7 @@ public abstract class Screen extends FrameLoop {
 			// corrige z index
 			Collections.sort(layout, new DepthComparator());
 			// add user interface elements
-			for (UiElement item : (Iterable<UiElement>)layout) {
+			for (UiElement item : layout) {
 				buildElement(elements, item, (ObjectHandler)styles.get(item.name));
 			}//for imgs
 		}//for
