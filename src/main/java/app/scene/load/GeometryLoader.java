@@ -73,22 +73,22 @@ public class GeometryLoader extends AssetLoader {
 			AttributeMap attributeMap = new AttributeMap();
 			attributeMap.putPosition(0);
 			
-			if(normals == true) {
+			if(normals) {
 				attributeMap.putNormal(12);
 				offset += 12;
 			}
 			
-			if(color == true) {
+			if(color) {
 				attributeMap.putColor(offset);
 				offset += 16;
 			}
 			
-			if(uv == true) {
+			if(uv) {
 				attributeMap.putUv(offset);
 				offset += 8;
 			}
 			
-			if(custom == true) {
+			if(custom) {
 				int glEnum = stream.read();
 				int size = stream.read();
 				attributeMap.putCustom(size, glEnum, offset, -1);
@@ -162,7 +162,7 @@ public class GeometryLoader extends AssetLoader {
 		InputStream stream = Assets.loader.openStream(key);
 		
 		if(stream == null) {
-			if(throwException == true) {
+			if(throwException) {
 				throw new IllegalArgumentException("Could not load geometry for : " + key);
 			}
 			else {

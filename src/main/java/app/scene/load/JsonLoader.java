@@ -43,7 +43,7 @@ public abstract class JsonLoader extends AssetLoader {
 		String source = Assets.loader.readSource(key);
 		
 		if(source == null) {
-			if(throwException == true) {
+			if(throwException) {
 				throw new IllegalArgumentException("Could not load source for: " + key.toString());
 			}
 			else {

@@ -24,7 +24,7 @@ public class OverlayLoader extends JsonLoader {
 				JSONObject data = jsonArray.getJSONObject(i);
 				
 				// Any object with a "text" key, whatever its value, is parsed as a TextElement.
-				if(data.has("text") == true) {
+				if(data.has("text")) {
 					TextElement textElement = TextElement.parseText(data);
 					
 					overlayGroup.add(textElement);
@@ -42,7 +42,7 @@ public class OverlayLoader extends JsonLoader {
 			// Only JSONException is handled here; other exceptions from the element parsers, such
 			// as an unknown dimension type, propagate.
 			FileLogger.logException("Failed to parse JSON for: " + name, exception);
-			if (throwException == true) {
+			if (throwException) {
 				throw new IllegalArgumentException("Failed to parse Overlay JSON for: " + name);
 			}
 			

@@ -70,7 +70,7 @@ public class ShaderLoader extends JsonLoader {
                 // -1 is passed when no "count" is given.
                 int length = -1;
                 
-                if(uniObject.has("count") == true) {
+                if(uniObject.has("count")) {
                     length = uniObject.getInt("count");
                 }
                 

@@ -51,7 +51,7 @@ public class TextElement extends UiElement {
 		String parentName = null;
 		
 		//Get parent name if exists.
-		if(data.has("parent_name") == true) {
+		if(data.has("parent_name")) {
 			parentName = data.getString("parent_name");
 		}
 		

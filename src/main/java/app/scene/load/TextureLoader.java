@@ -13,7 +13,7 @@ public class TextureLoader extends AssetLoader {
 	public Texture loadTexture(AssetKey key, boolean throwException) {
 		Texture texture = Assets.loader.readTexture(key);
 		
-		if(texture == null && throwException == true) {
+		if(texture == null && throwException) {
 			throw new IllegalArgumentException(String.format("Loaded texture '%s'  is null.", key.name));
 		}
 		

@@ -45,7 +45,7 @@ public class UiElement implements Asset {
 		
 		UiElement uiElement = new UiElement(name, shaderName, color, position, level, dimension);
 		
-		if(data.has("texture_name") == true) {
+		if(data.has("texture_name")) {
 			uiElement.textureName = data.getString("texture_name");
 		}
 		

@@ -44,23 +44,23 @@ public class UniformFactory {
 		if(uniform.kind == ShaderKind.provided) {
 			//Check if provided uniform is MVP matrix.
 			if(uniform.type == UniformType.mat4) {
-				if(uniform.name.equals(mvpMatrixName) == true) {
+				if(uniform.name.equals(mvpMatrixName)) {
 					result = new UniformMatrix4(SceneRenderer.resultMatrix.matrix);
 					
 					return result;
 				}
-				else if(uniform.name.equals("uMVMatrix") == true) {
+				else if(uniform.name.equals("uMVMatrix")) {
 					result = new UniformMatrix4(SceneRenderer.tempMatrix.matrix);
 					
 					return result;
 				}
-			} else if(uniform.name.equals("uNormalMatrix") == true
+			} else if(uniform.name.equals("uNormalMatrix")
 					&& uniform.type == UniformType.mat3) {
 				// Reached only for a provided uniform that is not mat4, named uNormalMatrix and
 				// typed mat3.
 				result = new UniformFloatArray(SceneRenderer.normalMatrix.data);
 				return result;
-			} else if(uniform.name.equals("uTime") == true
+			} else if(uniform.name.equals("uTime")
 					&& uniform.type == UniformType.vec2) {
 				result = timeUniform;
 				
