@@ -69,8 +69,8 @@ public class ShaderProgram implements Asset {
      */
     public static void bindLocations(ShaderProgram shader) {
         // Get the attribute locations
-        for (Object _key : shader.attributes.keySet()) {
-            Attribute u = (Attribute) shader.attributes.get(_key);
+        for (Object key : shader.attributes.keySet()) {
+            Attribute u = (Attribute) shader.attributes.get(key);
             int location = Assets.gl.getAttribLocation(shader.programId, u.name);
             if (location == -1)
                 throw new IllegalArgumentException(String.format("Attribute#%s location is -1 (it is never used).", u.name));
@@ -78,8 +78,8 @@ public class ShaderProgram implements Asset {
         }
 
         // Get the uniform locations
-        for (Object _key : shader.uniforms.keySet()) {
-            Uniform u = (Uniform) shader.uniforms.get(_key);
+        for (Object key : shader.uniforms.keySet()) {
+            Uniform u = (Uniform) shader.uniforms.get(key);
             int location = Assets.gl.getUniformLocation(shader.programId, u.name);
             if (location == -1)
                 throw new IllegalArgumentException(String.format("Uniform#%s location is -1 (it is never used)", u.name));
@@ -109,8 +109,8 @@ public class ShaderProgram implements Asset {
 
             if (shader.attributes != null) {
                 int idx = 0;
-                for (Object _key : shader.attributes.keySet()) {
-                    Assets.gl.bindAttribLocation(shader.programId, idx, ((Attribute) shader.attributes.get(_key)).name);
+                for (Object key : shader.attributes.keySet()) {
+                    Assets.gl.bindAttribLocation(shader.programId, idx, ((Attribute) shader.attributes.get(key)).name);
                     idx++;
                 }
             }

@@ -93,18 +93,18 @@ public class UniformBuffer extends Uniform
 			if (data[0] instanceof UniformFloat)
 			{
 				int i = 0;
-				for (Uniform uniformie : data)
+				for (Uniform uniform : data)
 				{
-					this.floats[i] = (Float) ((UniformFloat) uniformie).value;
+					this.floats[i] = (Float) ((UniformFloat) uniform).value;
 					i++;
 				}
 			}
 			else if (data[0] instanceof UniformInt)
 			{
 				int i = 0;
-				for (Uniform uniformie : data)
+				for (Uniform uniform : data)
 				{
-					this.ints[i] = (Integer) ((UniformInt) uniformie).value;
+					this.ints[i] = (Integer) ((UniformInt) uniform).value;
 					i++;
 				}
 			}
@@ -133,8 +133,8 @@ public class UniformBuffer extends Uniform
 				int j = 0;
 				for (int i = 0; i < data.length; i++)
 				{
-					UniformVec2 uniformie = (UniformVec2) data[i];
-					Vec2 vec = (Vec2) uniformie.value;
+					UniformVec2 uniform = (UniformVec2) data[i];
+					Vec2 vec = (Vec2) uniform.value;
 					floats[j] = vec.x;
 					floats[j + 1] = vec.y;
 					j += 2;
@@ -145,8 +145,8 @@ public class UniformBuffer extends Uniform
 				int j = 0;
 				for (int i = 0; i < data.length; i++)
 				{
-					UniformVec3 uniformie = (UniformVec3) data[i];
-					Vec3 vec = (Vec3) uniformie.value;
+					UniformVec3 uniform = (UniformVec3) data[i];
+					Vec3 vec = (Vec3) uniform.value;
 					floats[j] = vec.x;
 					floats[j + 1] = vec.y;
 					floats[j + 2] = vec.z;
@@ -158,8 +158,8 @@ public class UniformBuffer extends Uniform
 				int j = 0;
 				for (int i = 0; i < data.length; i++)
 				{
-					UniformVec4 uniformie = (UniformVec4) data[i];
-					Vec4 vec = (Vec4) uniformie.value;
+					UniformVec4 uniform = (UniformVec4) data[i];
+					Vec4 vec = (Vec4) uniform.value;
 					floats[j] = vec.x;
 					floats[j + 1] = vec.y;
 					floats[j + 2] = vec.z;
