@@ -46,6 +46,7 @@ final class OnlineFixture {
 	}
 
 	void stop() {
+		Device.settle();
 		if (!stopped)
 			server.stop();
 		stopped = true;

@@ -27,6 +27,7 @@ public class StartTest {
 
 	@After
 	public void stopServer() {
+		Device.settle();
 		server.stop();
 	}
 

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +53,23 @@ public class Device {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		launch(launcher);
 		return this;
+	}
+
+	/**
+	 * Lets the requests still running finish and hands their results to the main thread, so that
+	 * none of them arrives in the next test before its application is set up.
+	 */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end) {
+			// A finished request has posted its result before it leaves the pool.
+			boolean finished = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (finished && pool.getActiveCount() == 0 && pool.getQueue().isEmpty())
+				return;
+			sleep(10);
+		}
 	}
 
 	public Activity top() {

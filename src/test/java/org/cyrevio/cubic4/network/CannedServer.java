@@ -2,6 +2,7 @@ package org.cyrevio.cubic4.network;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.cyrevio.cubic4.host.Device;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -51,6 +52,7 @@ public final class CannedServer {
 	}
 
 	public void stop() {
+		Device.settle();
 		http.stop(0);
 	}
 
