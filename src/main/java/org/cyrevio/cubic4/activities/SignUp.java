@@ -32,7 +32,6 @@ public class SignUp extends Activity {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	@SuppressWarnings("unchecked")
 	final void register() {
 		String username = usernameField.getText().toString().trim();
 		String password = passwordField.getText().toString();
